@@ -1,0 +1,109 @@
+package gana.nyamas.od00259.vocbuilder;
+
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import model.MineDatabaseHelper;
+import model.MineFlashcardsets;
+import model.NewMineAdapter;
+import model.NewMineListItem;
+
+public class NewMineActivity extends AppCompatActivity {
+
+    private RecyclerView mRecyclerView;
+
+    private RecyclerView.LayoutManager mLayoutManager;
+
+    public static RecyclerView.Adapter mAdapter;
+
+    public static ArrayList<NewMineListItem> newMineListItems;
+    public static MineDatabaseHelper miniDatabaseHandler;
+
+    public static TextToSpeech t1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_mine);
+        this.setTitle("        "+"АНГЛИ БАГШ "+"     Хувилбар 2.1");
+
+        newMineListItems = new ArrayList<>();
+
+        //FLASHCARD.LIST
+        miniDatabaseHandler = new MineDatabaseHelper(this.getBaseContext());
+
+        try {
+            miniDatabaseHandler.createDataBase();
+        } catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
+        miniDatabaseHandler.openDataBase();
+
+        int flashcardsetsNumber=miniDatabaseHandler.getNumberofRowsFlashcard_sets();
+        if (flashcardsetsNumber>0) {
+            //Clearing the flashcard sets shown in the list
+            newMineListItems.clear();
+
+            java.util.List<MineFlashcardsets> allSets = miniDatabaseHandler.getFlashcardSets();
+            for (MineFlashcardsets cn : allSets) {
+                NewMineListItem temp=new NewMineListItem();
+                temp.setmImage(R.drawable.ic_grammarvec);
+                temp.setmName(cn.getName());
+                temp.setId(cn.getId());
+                temp.setSequence(cn.getSequence());
+                temp.setmAquired(String.valueOf(cn.getAcquired()));
+                temp.setmNumber(String.valueOf(cn.getNumber()));
+                newMineListItems.add(temp);
+            }
+        }
+
+        //FLASHCARD.RECYCLER
+        mRecyclerView = findViewById(R.id.recyclerViewMine);
+        mRecyclerView.setHasFixedSize(true);
+        mLayoutManager = new LinearLayoutManager(this);
+        mAdapter = new NewMineAdapter(newMineListItems,this);
+
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+
+        miniDatabaseHandler.close();
+    }
+
+    public void createFlashcardsets(View view){
+        miniDatabaseHandler.openDataBase();
+        int sum= miniDatabaseHandler.getMaxNumberofRowsFlashcard_sets();
+        int flashcardsetsNumber=miniDatabaseHandler.getNumberofRowsFlashcard_sets();
+
+        if(flashcardsetsNumber<MainActivity.MAXFLASHCARDSETS) {
+            //Inserting a new flashcard set into SQL database
+            miniDatabaseHandler.insertFlashcard_sets(sum + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(sum));
+
+            NewMineListItem temp = new NewMineListItem();
+            temp.setmImage(R.drawable.ic_grammarvec);
+            temp.setmNumber(String.valueOf(0));
+            temp.setSequence("");
+            temp.setmAquired(String.valueOf(0.0));
+            temp.setmName("МИНИЙ ҮГИЙН САН-" + String.valueOf(sum));
+            newMineListItems.add(temp);
+
+            mAdapter.notifyDataSetChanged();
+
+        }
+
+        else Toast.makeText(NewMineActivity.this,
+                "Таны үүсгэж болох үгийн сангийн тоо хэтэрсэн байна. Сайн эзэмшсэн үгийн сангаа устгана уу.",
+                Toast.LENGTH_SHORT).show();
+
+
+        miniDatabaseHandler.close();
+    }
+}

@@ -1,0 +1,74 @@
+package gana.nyamas.od00259.vocbuilder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class NewMiniWordAdd extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_mini_word_add);
+        this.setTitle("        "+"АНГЛИ БАГШ "+"     Хувилбар 2.1");
+    }
+
+    public void mineSaveHandler(View view){
+        EditText toolnooEnglish=(EditText) findViewById(R.id.mineGadaadug);
+        EditText toolnooMongolian=(EditText) findViewById(R.id.mineOrchuulga);
+
+        if ((!toolnooEnglish.getText().toString().trim().equals(""))&&(!toolnooMongolian.getText().toString().trim().equals(""))){
+            try
+            {
+                NewMineActivity.miniDatabaseHandler.openDataBase();
+
+                Intent i = getIntent();
+                // Receiving the Data
+                String position = i.getStringExtra("position");
+
+                //No of the words inside a flashcard
+                int numberofWords=NewMineActivity.miniDatabaseHandler.getNumberword(Integer.parseInt(position));
+
+                if(numberofWords>MainActivity.MAXWORDSINAFLASHCARD) {
+                    Toast.makeText(NewMiniWordAdd.this,
+                            "Нэг үгийн санд байж болох үгийн тоо хэтэрч байна. Өөр үгийн санд нэмнэ үү.",
+                            Toast.LENGTH_SHORT).show();
+                }
+
+                else {
+                    int totalwords=NewMineActivity.miniDatabaseHandler.getNumberofWords();
+                    NewMineActivity.miniDatabaseHandler.insertWord(totalwords + 1, toolnooEnglish.getText().toString().trim(), toolnooMongolian.getText().toString().trim());
+                    String sequence = NewMineActivity.miniDatabaseHandler.getSequence(Integer.parseInt(position));
+                    if (numberofWords == 0)
+                        sequence = String.valueOf(totalwords + 1);
+                    else sequence = sequence + "/" + String.valueOf(totalwords + 1);
+
+                    ++numberofWords;
+                    NewMineActivity.miniDatabaseHandler.updateNumberword(Integer.parseInt(position), numberofWords);
+                    NewMineActivity.miniDatabaseHandler.updateSequence(Integer.parseInt(position), sequence);
+
+                    Toast.makeText(NewMiniWordAdd.this,
+                            "Шинэ үг амжилттай хадгалагдлаа.",
+                            Toast.LENGTH_SHORT).show();
+                }
+                NewMineActivity.miniDatabaseHandler.close();
+
+                //CLEAR EDITORS
+                toolnooEnglish.setText("");
+                toolnooMongolian.setText("");
+
+            }catch (Exception e){
+            }
+        }
+
+        else {
+            Toast.makeText(NewMiniWordAdd.this,
+                    "Өөрийн цээжлэх үг, эсвэл түүний орчуулгыг оруулна уу.",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}
