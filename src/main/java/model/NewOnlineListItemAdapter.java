@@ -112,7 +112,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
                                             JSONObject test = jArrayUnits.getJSONObject(position);
 
                                             try {
-                                                new LocationReceiver1().execute("https://testrepo-db.example/testrepo/" + jArrayUnits.getJSONObject(position).getString("unitId"), null);
+                                                new LocationReceiver1().execute(System.getProperty("vocbuilder.testrepo", "https://testrepo-db.example/testrepo/") + jArrayUnits.getJSONObject(position).getString("unitId"), null);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

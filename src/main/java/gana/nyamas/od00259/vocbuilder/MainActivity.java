@@ -31,10 +31,10 @@ public class MainActivity extends AppCompatActivity {
     public static final String MyPreference2 = "MyPref2";
     public static final String MyPreference3 = "MyPref3";
     public static int DBTYPE = 1;
-    public static int MAXWORDS = 1350; // these are the maximum words choices for toefl
-    public static int MAXWORDS_BASIC = 1920;
-    public static int MAXWORDS_SAT = 999;
-    public static int MAXWORDS_GRE = 499;
+    public static int MAXWORDS = 50; // these are the maximum words choices for toefl
+    public static int MAXWORDS_BASIC = 56;
+    public static int MAXWORDS_SAT = 50;
+    public static int MAXWORDS_GRE = 56;
     public static int MAXFLASHCARDSETS = 10;
     public static int MAXWORDSINAFLASHCARD = 30;
     public static int SONS = 1;

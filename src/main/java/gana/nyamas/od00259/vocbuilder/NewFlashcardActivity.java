@@ -75,6 +75,9 @@ public class NewFlashcardActivity extends AppCompatActivity {
         } else {
             createInitialWordArray();
         }
+        // The first pass covers the words loaded: a user's own set holds fewer than
+        // MAXWORDSINAFLASHCARD.
+        cycleSize = unKnown.size();
 
         updateCounters();
         slideUp();

@@ -88,6 +88,7 @@ public class NewMineActivity extends AppCompatActivity {
             miniDatabaseHandler.insertFlashcard_sets(sum + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(sum));
 
             NewMineListItem temp = new NewMineListItem();
+            temp.setId(sum + 1);
             temp.setmImage(R.drawable.ic_grammarvec);
             temp.setmNumber(String.valueOf(0));
             temp.setSequence("");

@@ -50,11 +50,14 @@ public class NewOnlineTestActivity extends AppCompatActivity {
         //CALLING READER
         if (internetConnection()) {
             try {
-                new LocationReceiver2().execute("https://vocbuilder-tests.example/testrepo/units",null);
+                new LocationReceiver2().execute(System.getProperty("vocbuilder.testrepo", "https://vocbuilder-tests.example/testrepo/") + "units",null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
+        } else {
+            //ADD ITEM: the list of the last download
+            addItems();
         }
 
         //Loading dialog while the online tests are downloaded
@@ -68,9 +71,6 @@ public class NewOnlineTestActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         }, 5000);
-
-        //ADD ITEM
-        addItems();
 
         mRecyclerView = findViewById(R.id.recyclerViewOnline);
         mRecyclerView.setHasFixedSize(true);
@@ -176,6 +176,9 @@ public class NewOnlineTestActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("TAG", result);
+            //ADD ITEM: the list just downloaded
+            addItems();
+            mAdapter.notifyDataSetChanged();
 
         }
     }

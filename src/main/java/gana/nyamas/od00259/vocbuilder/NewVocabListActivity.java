@@ -140,7 +140,7 @@ public class NewVocabListActivity extends AppCompatActivity {
 
 
             NewVocabListItem vocabitem = new NewVocabListItem();
-            vocabitem.setId(newflashcardset.getId());
+            vocabitem.setId(newid+1);
             vocabitem.setSequence(newflashcardset.getSequence());
             vocabitem.setmImageResource(R.drawable.ic_grammarvec);
             vocabitem.setmDate("ҮГИЙН САН - "+String.valueOf(newid+1));
