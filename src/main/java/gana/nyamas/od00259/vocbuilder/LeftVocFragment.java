@@ -20,8 +20,8 @@ public class LeftVocFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_left_voc, container, false);
-        ((TextView) view.findViewById(R.id.leftVocText)).setText(getArguments().getString(ARG_PARAM1));
+        View view = inflater.inflate(R.layout.fragment_voc_label, container, false);
+        ((TextView) view.findViewById(R.id.vocLabel)).setText(getArguments().getString(ARG_PARAM1));
         return view;
     }
 }
