@@ -1,0 +1,57 @@
+package gana.nyamas.od00259.vocbuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 11: the listening drill. */
+public class ListeningTest extends AppTestBase {
+
+    private SonsgolActivity drill;
+
+    @After
+    public void stopTheRepeat() {
+        if (drill != null) {
+            drill.t.interrupt();
+        }
+    }
+
+    @Test
+    public void speaksAWordHintRevealsItLetterByLetterCheckSaysRightOrWrongSkipShowsTheAnswer() throws Exception {
+        drill = tap(tap(launch(), R.id.englishCardview), R.id.sonsgolCardView);
+        String word = SonsgolActivity.cur_word;
+        assertNotNull(word);
+        waitFor(() -> word.equals(shadowOf(SonsgolActivity.t1).getLastSpokenText()));
+        assertEquals(word, shadowOf(SonsgolActivity.t1).getLastSpokenText());
+
+        EditText answer = drill.findViewById(R.id.ugText);
+        for (int shown = 1; shown <= word.length(); shown++) {
+            press(drill, "ТУСЛАМЖ");
+            assertEquals(word.substring(0, shown), answer.getText().toString());
+        }
+        press(drill, "ТУСЛАМЖ");
+        assertEquals("ТА ЗӨВ ХАРИУЛЛАА.", toast());
+        assertEquals("", answer.getText().toString());
+
+        String next = SonsgolActivity.cur_word;
+        answer.setText(next + "x");
+        press(drill, "ШАЛГАХ");
+        assertEquals("ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", toast());
+        answer.setText(" " + next + " ");
+        press(drill, "ШАЛГАХ");
+        assertEquals("ТА ЗӨВ ХАРИУЛЛАА.", toast());
+
+        String skipped = SonsgolActivity.cur_word;
+        press(drill, "АЛГАС");
+        assertEquals("ЗӨВ ХАРИУЛТ: " + skipped, toast());
+
+        press(drill, "ГАРАХ");
+        assertEquals(MainActivity.class, next(drill).getClass());
+        assertEquals(true, drill.isFinishing());
+    }
+}
