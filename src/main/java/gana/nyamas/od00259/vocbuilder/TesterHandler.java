@@ -264,10 +264,15 @@ public class TesterHandler extends AppCompatActivity {
         // On the last question the score is stored and the next button stays hidden. This keeps
         // currentIndex from passing the last valid index.
         if(currentIndex == MainActivity.MAXWORDSINAFLASHCARD - 1){
-            Main2Activity.testActivityDone = true;
             // Float division gives a percentage rather than a truncated integer. For example, 14
-            // correct out of 20 gives 70.0.
-            Main2Activity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
+            // correct out of 20 gives 70.0. The score goes back to the list the set came from.
+            if(MainActivity.DBTYPE != 5){
+                Main2Activity.testActivityDone = true;
+                Main2Activity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
+            }else{
+                MiniihActivity.testActivityDone = true;
+                MiniihActivity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
+            }
             Button button1 = findViewById(R.id.next2Button);
             button1.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -137,6 +137,23 @@ public abstract class AppTestBase {
         return all.toString();
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog's texts (as dialogText()); the dialog is closed so a later one is seen anew. */
+    protected static String notice() {
+        String shown = dialogText();
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        return shown;
+    }
+
     /** Lays a recycler list out and returns the row at this position. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import model.Question1;
 import model.Section;
@@ -108,22 +105,5 @@ public class GrammarTest extends AppTestBase {
         pick(row(rows, 0).findViewById(R.id.txtOptionDigit), R.id.mnu_item_unit_g);
         assertTrue(toast().contains("дараагийн хувилбарт"));
         assertNull(next(list));
-    }
-
-    /** The voucher notice's text; the notice is closed so a later one is seen anew. */
-    private static String notice() {
-        String shown = dialogText();
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        return shown;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

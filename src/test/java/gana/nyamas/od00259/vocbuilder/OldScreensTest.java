@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,10 +66,6 @@ public class OldScreensTest extends AppTestBase {
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The first column of the first row of a query on one of the app's databases. */
@@ -236,8 +231,24 @@ public class OldScreensTest extends AppTestBase {
         tapRow(own.getListView(), 0);
         press(own, "ТЕСТ");
         TesterHandler test = next(own);
-        String shown = text(test, R.id.questionWord);
-        assertTrue(List.of(words).subList(0, 5).contains(shown));
+        int[] boxes = {R.id.ch1, R.id.ch2, R.id.ch3, R.id.ch4, R.id.ch5};
+        int[] texts = {R.id.answer11, R.id.answer12, R.id.answer13, R.id.answer14, R.id.answer15};
+        for (int q = 0; q < 5; q++) {
+            String right = text(test, R.id.questionWord) + "-мн;" + text(test, R.id.questionWord) + "-2";
+            int k = 0;
+            while (!right.equals(text(test, texts[k]))) {
+                k++;
+            }
+            test.findViewById(boxes[k]).performClick();
+            if (q < 4) {
+                press(test, "ДАРААЧИЙН");
+            }
+        }
+        assertTrue(dialogText().contains("нийт 5 үгнийн 5 -г мэдэж байна."));
+        assertFalse(Main2Activity.testActivityDone);
+        press(test, "БУЦАХ");
+        next(test);
+        assertTrue(dialogText().contains("Баяр хүргэе."));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +34,6 @@ public class OwnSetsTest extends AppTestBase {
 
     private static View row(NewMineActivity mine, int position) {
         return row((RecyclerView) mine.findViewById(R.id.recyclerViewMine), position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int rows(NewMineActivity mine) {
@@ -138,13 +133,13 @@ public class OwnSetsTest extends AppTestBase {
         NewVocabularyActivity vocab = next(mine);
 
         NewFlashcardActivity cards = tap(vocab, R.id.flashcard);
-        assertEquals("0/12", VocabularyTest.text(cards, R.id.knowRight) + "/" + VocabularyTest.text(cards, R.id.notknowWrong));
+        assertEquals("0/12", text(cards, R.id.knowRight) + "/" + text(cards, R.id.notknowWrong));
         VocabularyTest.notKnowing(cards, new ArrayList<>(words.keySet()));
         assertTrue(toast().contains("12 үгийг мэдэхгүй"));
 
         NewTestHandler test = tap(vocab, R.id.multiChoice);
         VocabularyTest.answer(test, words, 0);
-        assertEquals("12/12", VocabularyTest.text(test, R.id.sectionQuestion));
+        assertEquals("12/12", text(test, R.id.sectionQuestion));
 
         NewMemorizeActivity memorize = tap(vocab, R.id.flashcardset);
         RecyclerView list = memorize.findViewById(R.id.memRecyclerview);
