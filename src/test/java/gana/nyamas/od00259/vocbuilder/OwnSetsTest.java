@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,19 +45,6 @@ public class OwnSetsTest extends AppTestBase {
         press(adder, "ХАДГАЛАХ");
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void setsAreCreatedUpToTheLimitAndWordsAddedRightAfterCreationLandInThatSet() {
         NewMineActivity mine = mine();
@@ -92,7 +78,7 @@ public class OwnSetsTest extends AppTestBase {
         pick(row(mine, 0).findViewById(R.id.mineOptionDigit), R.id.mnu_item_chg);
         assertTrue(dialogText().contains("ӨӨРЧИЛ"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Амьтад");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("Амьтад");
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Амьтад", text(row(mine, 0), R.id.minesanname));
