@@ -194,6 +194,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			words.SetMonDescription(cursor.getString(2));
 		}
 
+		cursor.close();
 		return words;
 	}
 
@@ -208,6 +209,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			s = 0;
 		}
 
+		cur.close();
 		return s;
 	}
 
@@ -236,6 +238,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 
 		}
 
+		cursor.close();
 		return check;
 
 	}
@@ -253,6 +256,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			mon = cursor.getString(0);
 		}
 
+		cursor.close();
 		return mon;
 
 	}
@@ -269,6 +273,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			word = cursor.getString(0);
 		}
 
+		cursor.close();
 		return word;
 
 	}
@@ -344,6 +349,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			sequence = cursor.getString(0);
 		}
 
+		cursor.close();
 		return sequence;
 	}
 
@@ -359,6 +365,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			n = cursor.getInt(0);
 		}
 
+		cursor.close();
 		return n;
 	}
 
@@ -403,6 +410,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 			s = 0;
 		}
 
+		cur.close();
 		return s;
 	}
 

@@ -185,6 +185,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 			s = 0;
 		}
 
+		cur.close();
 		return s;
 	}
 
@@ -200,6 +201,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 			lst.add(cursor.getString(0));
 		}
 
+		cursor.close();
 		return lst;
 
 	}
@@ -230,6 +232,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 
 		}
 
+		cursor.close();
 		return check;
 
 	}
@@ -247,6 +250,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 			mon = cursor.getString(0);
 		}
 
+		cursor.close();
 		return mon;
 
 	}
@@ -263,6 +267,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 			word = cursor.getString(0);
 		}
 
+		cursor.close();
 		return word;
 
 	}
