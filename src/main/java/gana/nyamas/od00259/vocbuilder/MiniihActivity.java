@@ -49,6 +49,7 @@ public class MiniihActivity extends ListActivity {
     int selectedSetNum = 0;
     int deleted = 0;
     int[] counter = new int[20];
+    Thread background;
     /**
      * Client for the App Indexing API.
      */
@@ -135,7 +136,7 @@ public class MiniihActivity extends ListActivity {
         notice.add("ТЕСТ - Сонгосон үгийн сан дахь үгнүүдийг тест ажиллаж цээжилнэ.");
         notice.add("И-МАЙЛ - Өөрийн бий болгосон өгөгдлийн сангаа бусдад түгээнэ.");
 
-        Thread background = new Thread() {
+        background = new Thread() {
             public void run() {
 
                 try {
@@ -175,6 +176,8 @@ public class MiniihActivity extends ListActivity {
         final ListView listView = (ListView) findViewById(android.R.id.list);
         final int MAXWORDSINAFLASHCARD = MainActivity.MAXWORDSINAFLASHCARD;
         int remaining = miniDatabaseHandler.getNumberofWords();
+        // One slot for each set these words make, and slot 0.
+        counter = new int[remaining / MAXWORDSINAFLASHCARD + 2];
 
         // Rows are rebuilt from scratch, so calling this again after a test does not duplicate
         // sets.
@@ -342,6 +345,13 @@ public class MiniihActivity extends ListActivity {
         // end() must come before disconnect(), with the same action that start() used.
         AppIndex.AppIndexApi.end(client, viewAction);
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The notice thread would otherwise rotate the notices of a finished screen forever.
+        background.interrupt();
     }
 
     public void messageDisplayer(String printMessage) {

@@ -33,7 +33,7 @@ public class NewMiniWordAdd extends AppCompatActivity {
                 //No of the words inside a flashcard
                 int numberofWords=NewMineActivity.miniDatabaseHandler.getNumberword(Integer.parseInt(position));
 
-                if(numberofWords>MainActivity.MAXWORDSINAFLASHCARD) {
+                if(numberofWords>=MainActivity.MAXWORDSINAFLASHCARD) {
                     Toast.makeText(NewMiniWordAdd.this,
                             "Нэг үгийн санд байж болох үгийн тоо хэтэрч байна. Өөр үгийн санд нэмнэ үү.",
                             Toast.LENGTH_SHORT).show();

@@ -25,10 +25,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testrepo.TestRepositoryServer;
@@ -437,5 +441,28 @@ public class OldScreensTest extends AppTestBase {
         press(check, "БУЦАХ");
         list = next(check);
         assertTrue(rows(list.getListView()).get(0).startsWith("1 10 "));
+    }
+
+    @Test
+    public void ownWordsOfTwentySetsOpenAndTheNoticeThreadEndsWithItsScreen() throws Exception {
+        NewEnglishActivity hub = hub();
+        Supplier<Set<Thread>> noticeThreads = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(MiniihActivity.class.getName() + "$"))
+                .collect(Collectors.toSet());
+        Set<Thread> before = noticeThreads.get();
+        ActivityController<MiniihActivity> screen = Robolectric.buildActivity(MiniihActivity.class).setup();
+        screen.pause().stop().destroy();
+        waitFor(() -> before.containsAll(noticeThreads.get()));
+        assertTrue(before.containsAll(noticeThreads.get()));
+
+        int max = MainActivity.MAXWORDSINAFLASHCARD;
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(context.getDatabasePath("miniih.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < ?) "
+                    + "INSERT INTO mini_words SELECT i, 'w' || i, 'm' FROM n", new Object[] {20 * max});
+        }
+        List<String> rows = rows(((MiniihActivity) tap(hub, R.id.miniihCardView)).getListView());
+        assertEquals(20, rows.size());
+        assertEquals("20 " + max, rows.get(19));
     }
 }
