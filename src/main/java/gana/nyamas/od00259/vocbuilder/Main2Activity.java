@@ -40,6 +40,7 @@ public class Main2Activity extends ListActivity {
     int deleted=0;
     public static FlashcardSets currentFlashcardSets;
     private GoogleApiClient client;
+    Thread t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,7 @@ public class Main2Activity extends ListActivity {
 
         this.setTitle("ҮГИЙН САНГИЙН ЦУГЛУУЛГА");
 
+        if(t1 != null) t1.shutdown();
         t1=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -120,7 +122,7 @@ public class Main2Activity extends ListActivity {
         notice.add("ТЕСТ - Сонгосон үгийн сан дахь үгнүүдийг тест ажиллаж цээжилнэ.");
         notice.add("УСТГАХ - Хангалттай эзэмшсэн гэж үзсэн үгийн сангаа устгана");
         // cycles the help notices every two seconds
-        Thread t = new Thread() {
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -170,7 +172,7 @@ public class Main2Activity extends ListActivity {
                 if (percent == 0 || percent < 10) {
                     modifier = 2;
                 }
-                if (percent >= 10 && percent <= 90) {
+                if (percent >= 10 && percent <= 99) {
                     modifier = 1;
                 }
                 datumBuilder.insert(0, String.valueOf(tempFlashcardSetList.get(i).getId()));
@@ -206,7 +208,10 @@ public class Main2Activity extends ListActivity {
             int maxNumberofRowsFlashcard_sets = MainActivity.databaseHelper.getMaxNumberofRowsFlashcard_sets();
             MainActivity.databaseHelper.insertFlashcard_sets(maxNumberofRowsFlashcard_sets+1, 0.0,  tempFlashcardSet.getSequence(), tempFlashcardSet.getLastWorked() );
             addItems();
-            deleted = 0;
+            // The new set reuses the deleted set's id only when that set was the newest one.
+            if(deleted == maxNumberofRowsFlashcard_sets+1) {
+                deleted = 0;
+            }
         }
 
     }
@@ -298,6 +303,12 @@ public class Main2Activity extends ListActivity {
         );
         AppIndex.AppIndexApi.end(client, viewAction);
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        super.onDestroy();
     }
 
     @Override

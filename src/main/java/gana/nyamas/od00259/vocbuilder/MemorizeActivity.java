@@ -98,7 +98,7 @@ public class MemorizeActivity extends ListActivity {
                         if (MainActivity.DBTYPE != 5) {
                             t1.speak(Main2Activity.currentFlashcardSets.unknownWords.get(position).GetWord(), TextToSpeech.QUEUE_FLUSH, null);
                         }else {
-                            t1.speak(MiniihActivity.currentFlashcardSets.unknownWords.get(position).GetWord(), TextToSpeech.QUEUE_FLUSH, null, null);
+                            t1.speak(MiniihActivity.currentFlashcardSets.unknownWords.get(position).GetWord(), TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }
 
@@ -115,9 +115,10 @@ public class MemorizeActivity extends ListActivity {
         description.setGravity(Gravity.NO_GRAVITY);
         description.setTextSize(20);
 
-        // For any LANG except 2, the text comes from GetMonDescription. For LANG 2 it comes from
-        // GetDescription, and always from Main2Activity's set whatever DBTYPE is.
-        if (MainActivity.LANG != 2){
+        // For any LANG except 2, and for MiniihActivity's own words (DBTYPE 5), which hold only a
+        // Mongolian description, the text comes from GetMonDescription. For LANG 2 it comes from
+        // GetDescription of Main2Activity's set.
+        if (MainActivity.LANG != 2 || MainActivity.DBTYPE == 5){
             if (MainActivity.DBTYPE != 5){
                 desList = Main2Activity.currentFlashcardSets.unknownWords.get(position).GetMonDescription().split(";");
             }else{
@@ -155,6 +156,12 @@ public class MemorizeActivity extends ListActivity {
                 });
         // The only button just cancels; nothing else happens on close.
         alertDialogBuilder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t1.shutdown();
+        super.onDestroy();
     }
 
     //Return back to test 2 activity.

@@ -46,7 +46,7 @@ public class NewFlashcardActivity extends AppCompatActivity {
      */
     private int curIndex = 0;
     private int cycleIndex = 0;
-    private int status = 0; // 0 - word shown, 1 - answer shown after "not know" swipe, 2 - answer shown after "know" swipe, 3 - cycle finished
+    private int status = 0; // 0 - word shown, 1 - answer shown after "not know" swipe, 2 - answer shown after "know" swipe, 3 - cycle finished, 4 - every word learned
     private int cycleSize = MainActivity.MAXWORDSINAFLASHCARD;
 
     private float x1, x2;
@@ -350,7 +350,7 @@ public class NewFlashcardActivity extends AppCompatActivity {
                                 slideDownAll(); slideUp();
                             }
                             break;
-                        // In status 3 a right swipe does nothing.
+                        // In status 3 or 4 a right swipe does nothing.
                         default:
                             break;
                     }
@@ -376,10 +376,11 @@ public class NewFlashcardActivity extends AppCompatActivity {
                             curIndex++;
                             cycleIndex++;
 
-                            // Once every word is learned, only the toast is shown. Status and the
-                            // fragments are left as they are.
+                            // Once every word is learned, the toast is shown and status 4 makes
+                            // later swipes do nothing. The fragments are left as they are.
                             if(unKnown.size() == 0)  {
                                 Toast.makeText(this, "Баяр хүргэе. Та энэ үгийн сан дахь бүх үгийг цээжиллээ.", Toast.LENGTH_LONG).show();
+                                status = 4;
                             }
                             else if(cycleIndex >= cycleSize)  {
                                 Toast.makeText(this, "Та энэхүү үгийн сангаас " + unKnown.size() + " үгийг мэдэхгүй байна. Флаш карт ашиглан цээжлэх хоёр аргын аль нэгийг ашиглан эдгээр үгсийг цээжилнэ үү.", Toast.LENGTH_LONG).show();

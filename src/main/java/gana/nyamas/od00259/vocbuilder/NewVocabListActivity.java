@@ -128,6 +128,7 @@ public class NewVocabListActivity extends AppCompatActivity {
                 }
             });
             maxflashcardsetsDialog.show();
+            databaseHelper.close();
 
         }else{
             FlashcardSets newflashcardset = new FlashcardSets();

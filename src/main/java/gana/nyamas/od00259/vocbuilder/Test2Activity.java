@@ -105,9 +105,11 @@ public class Test2Activity extends AppCompatActivity {
             if(numIndex==unknownWordNum)
             {
                 // The last word is removed before cycleEndHandler so that the remaining list size
-                // it reports already excludes this word.
+                // it reports already excludes this word. currentIndex steps back with it, so the
+                // speaker button's currentIndex-1 stays inside the list.
                 if(MainActivity.DBTYPE!=5)Main2Activity.currentFlashcardSets.unknownWords.remove(currentIndex -1);
                 else MiniihActivity.currentFlashcardSets.unknownWords.remove(currentIndex -1);
+                currentIndex--;
                 cycleEndHandler();
 
             }else {

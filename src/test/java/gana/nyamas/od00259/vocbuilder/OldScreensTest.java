@@ -2,6 +2,7 @@ package gana.nyamas.od00259.vocbuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testrepo.TestRepositoryServer;
@@ -437,5 +440,47 @@ public class OldScreensTest extends AppTestBase {
         press(check, "БУЦАХ");
         list = next(check);
         assertTrue(rows(list.getListView()).get(0).startsWith("1 10 "));
+    }
+
+    @Test
+    public void wordSetListOpensNoDeletedSetStopsItsNoticesWhenClosedAndTheCheckSpeaksAfterTheLastRightAnswer()
+            throws Exception {
+        NewEnglishActivity hub = hub();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity list = screen.get();
+        for (int i = 0; i < 3; i++) {
+            press(list, "ҮҮСГЭХ");
+        }
+        tapRow(list.getListView(), 1);
+        press(list, "УСТГАХ");
+        press(list, "ҮҮСГЭХ");
+        assertEquals(List.of("1", "3", "4"), rows(list.getListView()).stream().map(row -> row.split(" ")[0]).toList());
+        press(list, "ШАЛГАХ");
+        assertNull(shadowOf(list).getNextStartedActivity());
+        List<Thread> notices = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getName().startsWith(Main2Activity.class.getName()))
+                .toList();
+        assertEquals(1, notices.size());
+        screen.destroy();
+        notices.get(0).join(5000);
+        assertFalse(notices.get(0).isAlive());
+
+        list = tap(hub, R.id.main2CardView);
+        tapRow(list.getListView(), 0);
+        press(list, "ШАЛГАХ");
+        Test2Activity check = next(list);
+        String[] known = new String[1];
+        for (int q = 0; q < 30; q++) {
+            known[0] = text(check, R.id.word);
+            press(check, "МЭДНЭ");
+            press(check, q < 29 ? "БУРУУ" : "ЗӨВ");
+        }
+        assertEquals("Та энэхүү цикл дахь 30 үгнээс 29 үгийг мэдэхгүй байна", text(check, R.id.answer));
+        waitFor(() -> known[0].equals(shadowOf(Main2Activity.t1).getLastSpokenText()));
+        press(check, "СОНСОХ");
+        waitFor(() -> !known[0].equals(shadowOf(Main2Activity.t1).getLastSpokenText()));
+        assertTrue(Main2Activity.currentFlashcardSets.unknownWords.stream()
+                .anyMatch(word -> word.GetWord().equals(shadowOf(Main2Activity.t1).getLastSpokenText())));
     }
 }

@@ -206,4 +206,17 @@ public class VocabularyTest extends AppTestBase {
         db.close();
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void flashcardsIgnoreSwipesOnceEveryWordIsLearned() {
+        NewFlashcardActivity cards = tap(toeflSet(), R.id.flashcard);
+        for (int i = 0; i < 30; i++) {
+            swipe(cards, -200);
+            swipe(cards, -200);
+        }
+        assertTrue(toast().startsWith("Баяр хүргэе."));
+        swipe(cards, -200);
+        swipe(cards, 200);
+        assertEquals("30/0", text(cards, R.id.knowRight) + "/" + text(cards, R.id.notknowWrong));
+    }
 }
