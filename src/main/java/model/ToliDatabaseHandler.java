@@ -139,6 +139,13 @@ public class ToliDatabaseHandler extends SQLiteOpenHelper
     }
 
     @Override
+    public synchronized void close() {
+        if (myDataBase != null)
+            myDataBase.close();
+        super.close();
+    }
+
+    @Override
     public void onCreate(SQLiteDatabase db) {
 
     }
@@ -153,7 +160,9 @@ public class ToliDatabaseHandler extends SQLiteOpenHelper
         Cursor cursor = myDataBase.rawQuery("select count(*) from words", null);
         cursor.moveToFirst();
         // A null count is read as 0.
-        return Integer.parseInt((cursor.getString(0) == null ? "0" : cursor.getString(0)));
+        int count = Integer.parseInt((cursor.getString(0) == null ? "0" : cursor.getString(0)));
+        cursor.close();
+        return count;
     }
 
     public ArrayList <String> getWords(){
@@ -163,6 +172,7 @@ public class ToliDatabaseHandler extends SQLiteOpenHelper
             // Each word is trimmed before it is added.
             t.add(cursor.getString(0).trim());
         }
+        cursor.close();
         return t;
     }
 
@@ -174,6 +184,7 @@ public class ToliDatabaseHandler extends SQLiteOpenHelper
             // Keeps the last matching row's value. Returns "" when no row has this id.
             nyoo = cursor.getString(0);
         }
+        cursor.close();
         return nyoo;
     }
 
