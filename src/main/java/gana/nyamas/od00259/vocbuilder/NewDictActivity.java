@@ -40,9 +40,7 @@ public class NewDictActivity extends AppCompatActivity {
     public static ArrayList<String> toliWords;
     public static FragmentManager fragmentManager;
     /**
-     * Raw answer text of the last search. dictSaveHandler stores this with the saved word, so it
-     * pairs with the last searched word rather than whatever is typed now. It stays "" until the
-     * first search.
+     * Raw answer text of the last search. It stays "" until the first search.
      */
     public static String unparsedAnswer="";
     public static String noWord;
@@ -80,6 +78,12 @@ public class NewDictActivity extends AppCompatActivity {
 
         //Instantiate fragment manager.
         fragmentManager = getSupportFragmentManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        toliDatabaseHandler.close();
+        super.onDestroy();
     }
 
     //When the search button was pressed.
@@ -163,6 +167,11 @@ public class NewDictActivity extends AppCompatActivity {
                             TextView tv = (TextView) findViewById(R.id.dictfrag);
                             if (actv2.getText().toString().trim().equals("")){
                                 Toast.makeText(getApplicationContext(), "Хадгалах үгээ оруулна уу", Toast.LENGTH_SHORT).show();
+                            } else if (!toliWords.contains(actv2.getText().toString().trim())){
+                                Toast.makeText(getApplicationContext(), "Уучлаарай. Одоогоор энэ үг толь бичгийн санд алга байна..", Toast.LENGTH_SHORT).show();
+                            } else if (index < 0){
+                                //Every set is full, so the spinner offers none.
+                                Toast.makeText(getApplicationContext(), "Нэг үгийн санд байж болох үгийн тоо хэтэрч байна. Өөр үгийн санд нэмнэ үү.", Toast.LENGTH_SHORT).show();
                             } else{
                                 miniDatabaseHandler.openDataBase();
 
@@ -170,9 +179,8 @@ public class NewDictActivity extends AppCompatActivity {
                                 int allSets = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
                                 //The new word's id follows the current total word count.
                                 int currentWordSetNumber = miniDatabaseHandler.getNumberofWords();
-                                // The trimmed word is stored with unparsedAnswer, the raw text of
-                                // the last search.
-                                miniDatabaseHandler.insertWord(currentWordSetNumber + 1, actv2.getText().toString().trim(), unparsedAnswer);
+                                // The trimmed word is stored with its own raw answer text.
+                                miniDatabaseHandler.insertWord(currentWordSetNumber + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
 
                                 //The first word of a set starts its sequence; later words are appended with '/'.
                                 String oldSequence = miniDatabaseHandler.getSequence(selectableSets.get(index).getId());

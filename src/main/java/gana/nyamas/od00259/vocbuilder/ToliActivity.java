@@ -93,18 +93,26 @@ public class ToliActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        t1.shutdown();
+        toliDatabaseHandler.close();
+        super.onDestroy();
+    }
+
 
     public void talker(String talk){
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            // Restore interrupted state...
-            Thread.currentThread().interrupt();
-        }
         final String speech = talk;
         Thread th = new Thread(new Runnable() {
 
             public void run() {
+                // The pause runs on this thread, not on the UI thread that calls talker.
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    // Restore interrupted state...
+                    Thread.currentThread().interrupt();
+                }
                 // The four-argument speak overload exists from Lollipop on. QUEUE_FLUSH drops any
                 // speech still queued.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

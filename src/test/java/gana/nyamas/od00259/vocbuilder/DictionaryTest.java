@@ -26,6 +26,7 @@ public class DictionaryTest extends AppTestBase {
     @After
     public void resetLevel() {
         MainActivity.DBTYPE = 1;
+        MainActivity.MAXWORDSINAFLASHCARD = 30;
     }
 
     private NewDictActivity dictionary() {
@@ -112,5 +113,30 @@ public class DictionaryTest extends AppTestBase {
         ((EditText) toli.findViewById(R.id.ug)).setText("apple");
         press(toli, "ХАЙХ");
         assertEquals("- алим\n- алимны мод\n", ((TextView) toli.findViewById(R.id.hariu)).getText().toString());
+    }
+
+    @Test
+    public void savingTakesTheWordsOwnMeaningRefusesUnknownWordsAndFullSetsAndSpeakingDoesNotHoldTheScreen() {
+        createOwnSet();
+        NewDictActivity dict = dictionary();
+        search(dict, "apple");
+        ((EditText) dict.findViewById(R.id.dictword)).setText("book");
+        saveIntoTheOnlySet(dict);
+        ((EditText) dict.findViewById(R.id.dictword)).setText("zzyzx");
+        saveIntoTheOnlySet(dict);
+        assertTrue(toast().startsWith("Уучлаарай."));
+        assertEquals("1|book|ном;", mine("SELECT id, word, mon FROM mini_words"));
+
+        MainActivity.MAXWORDSINAFLASHCARD = 1;
+        ((EditText) dict.findViewById(R.id.dictword)).setText("apple");
+        press(dict, "ХАДГАЛАХ");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(toast().startsWith("Нэг үгийн санд"));
+        assertEquals("1|1;", mine("SELECT sequence, numberword FROM flashcardsets"));
+
+        ToliActivity toli = tap(tap(launch(), R.id.englishCardview), R.id.toliCardView);
+        long start = System.nanoTime();
+        toli.talker("apple");
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
     }
 }
