@@ -66,18 +66,27 @@ public class SonsgolActivity extends AppCompatActivity {
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the repeat loop and releases the speech engine when the screen goes, by back key
+        // or rotation alike.
+        this.t.interrupt();
+        t1.shutdown();
+        super.onDestroy();
+    }
+
     public void talker(final String speech) {
-        try {
-            Thread.sleep(2000L);
-        }
-        catch (InterruptedException e) {
-            // Restores the interrupt flag cleared by the caught exception so the caller can still
-            // see it.
-            Thread.currentThread().interrupt();
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The pause runs on this thread, not on the UI thread that calls talker.
+                try {
+                    Thread.sleep(2000L);
+                }
+                catch (InterruptedException e) {
+                    // Restores the interrupt flag cleared by the caught exception.
+                    Thread.currentThread().interrupt();
+                }
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Queue mode 0 is QUEUE_FLUSH, so any utterance still pending is dropped.
                     SonsgolActivity.t1.speak(speech, 0, (Bundle)null, (String)null);

@@ -1,13 +1,17 @@
 package gana.nyamas.od00259.vocbuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: the listening drill. */
 public class ListeningTest extends AppTestBase {
@@ -53,5 +57,19 @@ public class ListeningTest extends AppTestBase {
         press(drill, "ГАРАХ");
         assertEquals(MainActivity.class, next(drill).getClass());
         assertEquals(true, drill.isFinishing());
+    }
+
+    @Test
+    public void speakingLeavesTheScreenFreeAndLeavingItEndsTheRepeat() throws Exception {
+        launch();
+        ActivityController<SonsgolActivity> screen = Robolectric.buildActivity(SonsgolActivity.class).setup();
+        drill = screen.get();
+        long start = System.nanoTime();
+        drill.talker(SonsgolActivity.cur_word);
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
+
+        screen.pause().stop().destroy();
+        drill.t.join(2000);
+        assertFalse(drill.t.isAlive());
     }
 }
