@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -111,22 +110,15 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
                                             String testName = jArrayUnits.getJSONObject(position).getString("unitName");
                                             JSONObject test = jArrayUnits.getJSONObject(position);
 
+                                            LocationReceiver1 download = new LocationReceiver1();
+                                            download.testName = testName;
                                             try {
-                                                new LocationReceiver1().execute(System.getProperty("vocbuilder.testrepo", "https://testrepo-db.example/testrepo/") + jArrayUnits.getJSONObject(position).getString("unitId"), null);
+                                                download.execute(System.getProperty("vocbuilder.testrepo", "https://testrepo-db.example/testrepo/") + jArrayUnits.getJSONObject(position).getString("unitId"), null);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
 
-                                            final ProgressDialog dialog = ProgressDialog.show(mContext, "Loading" , "Онлайн тестүүдийг татаж байна. Жаахан хүлээнэ үү.");
-
-                                            //just wait
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
-                                                public void run() {
-                                                    loadOnlineTest(testName);
-                                                    dialog.dismiss();
-                                                }
-                                            }, 1000);
+                                            download.dialog = ProgressDialog.show(mContext, "Loading" , "Онлайн тестүүдийг татаж байна. Жаахан хүлээнэ үү.");
 
                                         } catch (Exception e) {
                                             System.out.println("Problem json reading:" + e);
@@ -162,6 +154,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Уншиж чадсангүй.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -171,6 +164,10 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
     }
 
     public class LocationReceiver1 extends AsyncTask<String, Void, String> {
+        // The unit's name, and the dialog shown until its download ends and the test opens
+        String testName;
+        ProgressDialog dialog;
+
         private String readAll(Reader rd) throws IOException {
             StringBuilder sb = new StringBuilder();
             int cp;
@@ -201,7 +198,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (result == null) return result;
+            if (result.isEmpty()) return result;
 
             SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", 0); //0 - for private mode
             SharedPreferences.Editor mPrefsEditor = mSharedpref.edit();
@@ -219,6 +216,13 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
             super.onPostExecute(result);
 
             Log.e("TAG", result);
+            // A failed download opens no test: the unit stored is an earlier one
+            if (result.isEmpty()) {
+                Toast.makeText(mContext, "Интернет ажиллахгүй байна. Дахиж оролдоно уу", Toast.LENGTH_SHORT).show();
+            } else {
+                loadOnlineTest(testName);
+            }
+            dialog.dismiss();
         }
     }
 

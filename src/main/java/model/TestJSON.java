@@ -155,14 +155,14 @@ public class TestJSON {
                 System.out.println("correctResult2="+result);
                 System.out.println("userChoice="+choice);
                 // Type "2": each part must be a substring of the result. An empty choice splits to
-                // [""], which always matches, and "#" splits to no parts. Both therefore get
-                // exactly 1 mistake from the check below.
+                // [""], which always matches, and "#", "##" and so on split to no parts. Each
+                // therefore gets exactly 1 mistake from the check below.
                 for( int i=0;i< users.length;i++ ){
                     if( !result.contains( users[i] ) ){
                         mistake++;
                     }
                 }
-                if(choice.equals("") || choice.equals("#")){
+                if(choice.replace("#", "").equals("")){
                   mistake++;  
                 }
                 break;

@@ -160,7 +160,7 @@ public class NewOnlineTestActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (jsonText==null)return jsonText;
+            if (jsonText.isEmpty())return jsonText;
             SharedPreferences pref = getSharedPreferences(
                     NewMyTestPreference, 0);
             SharedPreferences.Editor editor = pref.edit();

@@ -22,7 +22,8 @@ public class NewTestHandler extends AppCompatActivity implements UnitFragment.On
     private Section curSection;
     private Question1 curQuestion;
     /**
-     * Static, so shared by every instance; onCreate resets both to the first question.
+     * Static, so shared by every instance; onCreate resets both to the first question, or on
+     * re-creation to the saved ones.
      */
     public static int curSectionIndex, curQuestionIndex;
 
@@ -39,8 +40,12 @@ public class NewTestHandler extends AppCompatActivity implements UnitFragment.On
 
         if (findViewById(R.id.container) != null) {
 
-            // On re-creation the restored fragment is kept and no new one is started.
+            // On re-creation the restored fragment is kept and no new one is started; the test with
+            // its choices and the indices come back from the saved state.
             if (savedInstanceState != null) {
+                curTest = (Test) savedInstanceState.getSerializable("TEST");
+                curSectionIndex = savedInstanceState.getInt("SECTION");
+                curQuestionIndex = savedInstanceState.getInt("QUESTION");
                 return;
             }
             String title = (String) getIntent().getSerializableExtra("TITLE");
@@ -50,6 +55,14 @@ public class NewTestHandler extends AppCompatActivity implements UnitFragment.On
             curTest = (Test) getIntent().getSerializableExtra("TEST");
             unitFragmentStarter();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("TEST", curTest);
+        outState.putInt("SECTION", curSectionIndex);
+        outState.putInt("QUESTION", curQuestionIndex);
     }
 
     @Override

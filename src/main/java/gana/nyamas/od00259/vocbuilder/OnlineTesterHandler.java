@@ -767,6 +767,10 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     public void questionhandler(View v)
     {
+        if(testJSON==null)
+        {
+            return;
+        }
         resultSaver();
         Log.d("current mistake=",Integer.toString(testJSON.getFinaltestResult()));
         switch(testJSON.getType(curSection))
@@ -922,14 +926,14 @@ public class OnlineTesterHandler extends AppCompatActivity
     }
 
     /**
-     * Joins the texts of the input fields in view order with "#". For "22" the third field is
-     * joined with "," instead, so fields a, b, c, d give "a#b,c#d". That string splits into "a#b"
-     * for the first question and "c#d" for the second. This assumes the first question has exactly
-     * two fields.
+     * Joins the texts of the input fields in view order with "#"; for "222" these are the fields
+     * of its answer row in the result pane. For "22" the third field is joined with "," instead,
+     * so fields a, b, c, d give "a#b,c#d". That string splits into "a#b" for the first question
+     * and "c#d" for the second. This assumes the first question has exactly two fields.
      */
     void resultSaver22_2()
     {
-        RelativeLayout myCurLayout=(RelativeLayout)findViewById(R.id.inputLayout);
+        RelativeLayout myCurLayout=(RelativeLayout)findViewById(testJSON.getType(curSection).equals("222") ? R.id.resultView : R.id.inputLayout);
         String mytmp="";
         try
         {
@@ -1019,6 +1023,10 @@ public class OnlineTesterHandler extends AppCompatActivity
     {
         String[]tmp1222;
         RelativeLayout curLayout;
+        if(testJSON==null)
+        {
+            return;
+        }
         switch(testJSON.getType(curSection))
         {
             case "1":
@@ -1035,7 +1043,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
                             // An option is correct when it starts with "$", possibly after the
                             // space that follows the ",".
-                            if(tmp1222[counter1].substring(0,1).equals("$")||tmp1222[counter1].substring(0,2).equals(" $"))
+                            if(tmp1222[counter1].startsWith("$")||tmp1222[counter1].startsWith(" $"))
                             {
                                 childBox.setChecked(true);
                             }
@@ -1049,11 +1057,11 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "11":
                 // "11" results hold the options before "#" and the answers after it, each list
                 // ","-separated.
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
-
                 curLayout=(RelativeLayout)findViewById(R.id.resultView);
                 try
                 {
+                    // Without a "#" there are no answers, as renderResult drew no fields.
+                    tmp1222=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
                     int counter1=0;
                     for(int j=0;j<curLayout.getChildCount();j++)
                     {
@@ -1144,20 +1152,20 @@ public class OnlineTesterHandler extends AppCompatActivity
                 ArrayList<String> myChoiceArray= new ArrayList<String>();
                 String tmpChoiceString1=testJSON.getResult(curSection,curQindex-2);
                 String tmpChoiceString2=testJSON.getResult(curSection,curQindex-1);
-                // Only the text before the first "," is used, split at "#" into at most two fields
-                // per question. Example: "went#gone,go" gives "went" and "gone". The collected
-                // values fill the fields in view order.
-                String[] mytmpchoiceArray1=tmpChoiceString1.split(",")[0].split("#");
-                myChoiceArray.add(mytmpchoiceArray1[0]);
+                // Each result is split at "#" into at most two fields per question, and of each
+                // field only the text before the first "," is used. Example: "went,has gone#ate"
+                // gives "went" and "ate". The collected values fill the fields in view order.
+                String[] mytmpchoiceArray1=tmpChoiceString1.split("#");
+                myChoiceArray.add(mytmpchoiceArray1[0].split(",")[0]);
                 if(mytmpchoiceArray1.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray1[1]);
+                    myChoiceArray.add(mytmpchoiceArray1[1].split(",")[0]);
                 }
-                String[] mytmpchoiceArray2=tmpChoiceString2.split(",")[0].split("#");
-                myChoiceArray.add(mytmpchoiceArray2[0]);
+                String[] mytmpchoiceArray2=tmpChoiceString2.split("#");
+                myChoiceArray.add(mytmpchoiceArray2[0].split(",")[0]);
                 if(mytmpchoiceArray2.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray2[1]);
+                    myChoiceArray.add(mytmpchoiceArray2[1].split(",")[0]);
                 }
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try

@@ -88,6 +88,11 @@ public class TotalFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View fragmentView = inflater.inflate(R.layout.fragment_total, container, false);
+        // A view made again on this instance starts over from the first question and zero counts.
+        curSectionIndex = 0;
+        curQuestionIndex = 0;
+        totalQuestionNumber = 0;
+        totalCorrectQuestionNumber = 0;
         // The fields are joined with "/" as instruction/input/results/correctResult, and
         // populateTestQuestion splits them back by position. This first string never pairs
         // questions, so the first section must not be of type "22": that type's answer step reads
@@ -443,7 +448,7 @@ public class TotalFragment extends Fragment {
 
         // The line is split on single spaces only. "&" and "#" must stand as separate tokens to be
         // recognised.
-        String[] myword = _line.split(" ");
+        String[] myword = _line.endsWith("#") ? (_line + " ").split(" ", -1) : _line.split(" ");
         FlexboxLayout.LayoutParams flp = new FlexboxLayout.LayoutParams
                 (FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
@@ -499,8 +504,8 @@ public class TotalFragment extends Fragment {
             flexbox.addView(tv2,flp);
         }
 
-        // The last token is always shown as plain text with no trailing space, even if it is "#"
-        // or "&".
+        // The last token is always shown as plain text with no trailing space, even if it is "&".
+        // A final "#" is followed by an empty last token, so it gets its field as well.
         TextView tv2 = new TextView(getContext());
         tv2.setText(myword[myword.length-1]);
         tv2.setTextSize(12);

@@ -234,7 +234,8 @@ public class UnitFragment extends Fragment {
         int cfunc=0;
         FlexboxLayout parentLayout;
         parentLayout = (FlexboxLayout) v.findViewById(R.id.newInputLayout);
-        String[] stringHolder = data.split(" ");
+        // A final "#" is a field as well: an empty last word then follows it
+        String[] stringHolder = data.endsWith("#") ? (data + " ").split(" ", -1) : data.split(" ");
         FlexboxLayout.LayoutParams lp=new FlexboxLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // "#" marks an input field, every other word becomes a label
         for(int j=0;j<stringHolder.length-1;j++){
@@ -274,6 +275,9 @@ public class UnitFragment extends Fragment {
             }
         }
         tv2 = new TextView(this.getContext());
+        // The last word has its own params: a wrapped part of one word starts its new line with it
+        lp = new FlexboxLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        lp.setWrapBefore(wrap && stringHolder.length == 1);
         lp.setMargins(0, 20, 0, 0);
         tv2.setText(stringHolder[stringHolder.length-1]);
         tv2.setTextSize(12);

@@ -29,6 +29,7 @@ import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import testrepo.TestRepositoryServer;
@@ -437,5 +438,39 @@ public class OldScreensTest extends AppTestBase {
         press(check, "БУЦАХ");
         list = next(check);
         assertTrue(rows(list.getListView()).get(0).startsWith("1 10 "));
+    }
+
+    /** No unit: the buttons do nothing. Check ticks past a one-letter option, skips a bare "11", fills "22" fields. */
+    @Test
+    public void onlineTestChecksEveryOptionAndFieldAndKeepsTheAnswersOfA222Question() {
+        OnlineTesterHandler test = Robolectric.buildActivity(OnlineTesterHandler.class).setup().get();
+        press(test, "ДАРААЧИЙН");
+        press(test, "ШАЛГАХ");
+        context.getSharedPreferences("MyUnitPref", 0).edit().putString("unit", "{'test':{"
+                + "'sec1':{'inst':'i','type':'1','questions':[{'input':'q','results':'a,$an,the'}]},"
+                + "'sec2':{'inst':'i','type':'11','questions':[{'input':'q','results':'one,two'}]},"
+                + "'sec3':{'inst':'i#e','type':'22','questions':[{'input':'He # home and # .',"
+                + "'results':'went,has gone#ate'},{'input':'She # it .','results':'saw'}]},"
+                + "'sec4':{'inst':'i','type':'222','questions':[{'input':'Q?&I # it # .','results':'do#so'}]}}}")
+                .commit();
+        test = Robolectric.buildActivity(OnlineTesterHandler.class).setup().get();
+        ViewGroup input = test.findViewById(R.id.inputLayout);
+        ViewGroup result = test.findViewById(R.id.resultView);
+        StringBuilder shown = new StringBuilder();
+        for (int section = 1; section <= 3; section++) {
+            press(test, "ШАЛГАХ");
+            shown.append(answers(input, result)).append("|");
+            press(test, "ДАРААЧИЙН");
+        }
+        assertEquals("an||went,ate,saw|", shown.toString());
+
+        String[] typed = {"do", "so"};
+        for (int i = 0, k = 0; i < result.getChildCount(); i++) {
+            if (result.getChildAt(i) instanceof EditText) {
+                ((EditText) result.getChildAt(i)).setText(typed[k++]);
+            }
+        }
+        press(test, "ДАРААЧИЙН");
+        assertEquals("do#so", test.testJSON.getChoice(4, 0));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.file.Files;
@@ -27,11 +30,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import model.Question1;
@@ -260,10 +266,72 @@ public class TestsTest extends AppTestBase {
         Object[][] steps = {
             {1, "true#false#false", "1", 0}, {1, "false#true#false", "1", 2}, {1, "true#false", "1", 2},
             {2, "makes#drinks#do not eat", "2", 2}, {2, "makes#drank#don't eat", "2", 3}, {2, "", "2", 4},
-            {3, "likes", "22", 4}, {3, "liked", "22", 5}, {3, "", "22", 6}};
+            {3, "likes", "22", 4}, {3, "liked", "22", 5}, {3, "", "22", 6}, {2, "##", "2", 7}};
         for (Object[] step : steps) {
             test.putChoice((Integer) step[0], 0, (String) step[1], (String) step[2]);
             assertEquals(step[1] + " as type " + step[2], step[3], test.getFinaltestResult());
         }
+    }
+
+    /** A unit's test opens once its download ends, however slow; failed downloads keep the stored unit and list. */
+    @Test
+    public void onlineTestOpensWhenItsDownloadEndsAndFailedDownloadsKeepWhatWasStored() throws Exception {
+        NewOnlineTestActivity online = onlineList();
+        RecyclerView rows = online.findViewById(R.id.recyclerViewOnline);
+        String unit2 = Files.readString(Paths.get("stubs/testrepo/unit2.json"));
+        context.getSharedPreferences("NewMyUnitPref", 0).edit()
+                .putString("unit", Files.readString(Paths.get("stubs/testrepo/unit1.json"))).commit();
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slowNetwork.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        pick(row(rows, 1).findViewById(R.id.txtOptionDigit), R.id.mnu_item_test);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(next(online));
+        slowNetwork.countDown();
+        waitFor(() -> shadowOf(online).peekNextStartedActivity() != null);
+        assertTrue(texts(question(next(online))).contains("I didn't go to school yesterday."));
+
+        server.stop();
+        server = null;
+        pick(row(rows, 0).findViewById(R.id.txtOptionDigit), R.id.mnu_item_test);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(online));
+        assertEquals(unit2, context.getSharedPreferences("NewMyUnitPref", 0).getString("unit", ""));
+        RecyclerView again = tap(tests(), R.id.onlineCardView).findViewById(R.id.recyclerViewOnline);
+        waitFor(() -> again.getAdapter().getItemCount() == UNITS.length);
+        assertEquals(UNITS.length, again.getAdapter().getItemCount());
+    }
+
+    /** Rotation keeps answers and place; a final blank gets its field; the result view made again counts alike. */
+    @Test
+    public void testHandlerKeepsItsPlaceOnRotationAndGivesAFinalBlankItsField() {
+        model.Test built = new model.Test();
+        built.setSections(new ArrayList<>(Arrays.asList(
+                section("1", q("a", "x,y", "x", null), q("b", "x,y", "y", null)),
+                section("2222", q("I # seen it #", "has#ago", "have#before", null)))));
+        ActivityController<NewTestHandler> screen = Robolectric.buildActivity(NewTestHandler.class,
+                new Intent(context, NewTestHandler.class).putExtra("TEST", built).putExtra("TITLE", "t")).setup();
+        answer(screen.get(), "x");
+        screen.recreate();
+        NewTestHandler test = screen.get();
+        answer(test, "y");
+        assertEquals("2/1", text(test, R.id.sectionQuestion));
+        answer(test, "have", "before");
+
+        List<String> marks = Arrays.asList("+x", "+y", "+have before");
+        assertEquals("3/3", text(test, R.id.sectionQuestion));
+        assertEquals(marks, marks(test));
+        assertTrue(texts(question(test)).contains("\nbefore\n"));
+        FragmentManager fragments = test.getSupportFragmentManager();
+        Fragment total = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(total).commitNow();
+        fragments.beginTransaction().attach(total).commitNow();
+        assertEquals("3/3", text(test, R.id.sectionQuestion));
+        assertEquals(marks, marks(test));
     }
 }
