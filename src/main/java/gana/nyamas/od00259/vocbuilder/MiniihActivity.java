@@ -48,7 +48,7 @@ public class MiniihActivity extends ListActivity {
     ArrayList<String> listItems = new ArrayList<String>();
     int selectedSetNum = 0;
     int deleted = 0;
-    int[] counter = new int[20];
+    int[] counter;
     Thread background;
     /**
      * Client for the App Indexing API.

@@ -39,10 +39,6 @@ public class NewDictActivity extends AppCompatActivity {
     public static ToliDatabaseHandler toliDatabaseHandler;
     public static ArrayList<String> toliWords;
     public static FragmentManager fragmentManager;
-    /**
-     * Raw answer text of the last search. It stays "" until the first search.
-     */
-    public static String unparsedAnswer="";
     public static String noWord;
     public static TextToSpeech t1;
 
@@ -111,7 +107,6 @@ public class NewDictActivity extends AppCompatActivity {
         // haihDict has already confirmed the trimmed word is in toliWords, so indexOf does not
         // return -1 here.
         String analyzedAnswer = answerParser(toliDatabaseHandler.getMon(toliWords.indexOf(actv.getText().toString().trim())));
-        unparsedAnswer = toliDatabaseHandler.getMon(toliWords.indexOf(actv.getText().toString().trim()));
         // The key must match the one DictFragment reads its arguments with.
         bdl.putCharSequence("param1", analyzedAnswer);
         DictFragment fragmentWithBundle = new DictFragment();
