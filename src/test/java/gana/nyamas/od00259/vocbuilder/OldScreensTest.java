@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,8 +27,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -447,14 +446,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void ownWordsOfTwentySetsOpenAndTheNoticeThreadEndsWithItsScreen() throws Exception {
         NewEnglishActivity hub = hub();
-        Supplier<Set<Thread>> noticeThreads = () -> Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getClass().getName().startsWith(MiniihActivity.class.getName() + "$"))
-                .collect(Collectors.toSet());
-        Set<Thread> before = noticeThreads.get();
-        ActivityController<MiniihActivity> screen = Robolectric.buildActivity(MiniihActivity.class).setup();
-        screen.pause().stop().destroy();
-        waitFor(() -> before.containsAll(noticeThreads.get()));
-        assertTrue(before.containsAll(noticeThreads.get()));
+        assertNoticeThreadEndsWithItsScreen(MiniihActivity.class);
 
         int max = MainActivity.MAXWORDSINAFLASHCARD;
         try (SQLiteDatabase d = SQLiteDatabase.openDatabase(context.getDatabasePath("miniih.db").getPath(), null,
@@ -471,9 +463,7 @@ public class OldScreensTest extends AppTestBase {
     public void wordSetListOpensNoDeletedSetStopsItsNoticesWhenClosedAndTheCheckSpeaksAfterTheLastRightAnswer()
             throws Exception {
         NewEnglishActivity hub = hub();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).setup();
-        Main2Activity list = screen.get();
+        Main2Activity list = tap(hub, R.id.main2CardView);
         for (int i = 0; i < 3; i++) {
             press(list, "ҮҮСГЭХ");
         }
@@ -483,13 +473,7 @@ public class OldScreensTest extends AppTestBase {
         assertEquals(List.of("1", "3", "4"), rows(list.getListView()).stream().map(row -> row.split(" ")[0]).toList());
         press(list, "ШАЛГАХ");
         assertNull(shadowOf(list).getNextStartedActivity());
-        List<Thread> notices = Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> !before.contains(t) && t.getClass().getName().startsWith(Main2Activity.class.getName()))
-                .toList();
-        assertEquals(1, notices.size());
-        screen.destroy();
-        notices.get(0).join(5000);
-        assertFalse(notices.get(0).isAlive());
+        assertNoticeThreadEndsWithItsScreen(Main2Activity.class);
 
         list = tap(hub, R.id.main2CardView);
         tapRow(list.getListView(), 0);
@@ -541,5 +525,18 @@ public class OldScreensTest extends AppTestBase {
         }
         press(test, "ДАРААЧИЙН");
         assertEquals("do#so", test.testJSON.getChoice(4, 0));
+    }
+
+    /** The screen starts one notice thread of its own, and destroying the screen ends it. */
+    private static void assertNoticeThreadEndsWithItsScreen(Class<? extends Activity> screen) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        List<Thread> notices = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getName().startsWith(screen.getName() + "$"))
+                .toList();
+        assertEquals(1, notices.size());
+        controller.pause().stop().destroy();
+        notices.get(0).join(5000);
+        assertFalse(notices.get(0).isAlive());
     }
 }
