@@ -110,11 +110,11 @@ public class NewListItemAdapter extends RecyclerView.Adapter<NewListItemAdapter.
 
                                             int correctIndex = 0;
                                             for (int i = 0; i < qa.length; i++) {
-                                                Question1 Question = new Question1();
+                                                Question1 question = new Question1();
                                                 // Options are read between the first "(" and the
                                                 // first ")". A piece without both brackets makes
                                                 // substring throw.
-                                                String substring = qa[i].substring(qa[i].indexOf("(") + 1, qa[i].indexOf(")"));
+                                                String optionsText = qa[i].substring(qa[i].indexOf("(") + 1, qa[i].indexOf(")"));
                                                 // Everything from the first "(" to the last ")"
                                                 // becomes the blank. For example, "She
                                                 // (go,$goes,going,gone) home" becomes "She .........
@@ -123,9 +123,9 @@ public class NewListItemAdapter extends RecyclerView.Adapter<NewListItemAdapter.
                                                 // The stored text holds a literal backslash followed
                                                 // by n, and this turns it into a real line break.
                                                 qa[i] = qa[i].replace("\\n", "\n");
-                                                Question.setInput(qa[i]);
+                                                question.setInput(qa[i]);
 
-                                                String[] results = substring.split(",");
+                                                String[] results = optionsText.split(",");
                                                 String combo = "";
                                                 // Exactly the first four comma-separated options are
                                                 // used. Fewer than four throws, and any options
@@ -149,10 +149,10 @@ public class NewListItemAdapter extends RecyclerView.Adapter<NewListItemAdapter.
                                                     else combo = combo + "," + results[j];
                                                 }
 
-                                                Question.setResults(combo);
-                                                Question.setCorrectResult(results[correctIndex]);
+                                                question.setResults(combo);
+                                                question.setCorrectResult(results[correctIndex]);
 
-                                                questions.add(Question);
+                                                questions.add(question);
                                             }
 
                                             ArrayList<Section> sections = new ArrayList<>();
