@@ -97,14 +97,14 @@ public class TotalFragment extends Fragment {
         // populateTestQuestion splits them back by position. This first string never pairs
         // questions, so the first section must not be of type "22": that type's answer step reads
         // the question before the current one.
-        String somestring = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
+        String questionFields = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
         // The loops are steered by curSectionIndex and curQuestionIndex rather than i and j, and
         // they end through the breaks once either index runs past its list.
         for (int i = 0; i<curTest.getSections().size();i++){
             // начало цикла for
 
         for (int j = 0; j < curTest.getSections().get(curSectionIndex).getQuestions().size(); j++){
-            populateTestQuestion(somestring,fragmentView);
+            populateTestQuestion(questionFields,fragmentView);
 
 
             // The pre-increment moves to the next question before the check, so the break happens
@@ -119,18 +119,18 @@ public class TotalFragment extends Fragment {
                 // into a line break.
                 if (curTest.getSections().get(curSectionIndex).getType().equals("22")){
                     j++; // Для 22-ого параметра for дважды чтобы идти по 2 вопроса в одном q12,q21
-                    String q2inst = getInput();
+                    String pairInput = getInput();
                     curQuestionIndex++;
                     // In a "22" section with an odd number of questions, the last, unpaired
                     // question is never shown.
                     if(!(curQuestionIndex<curTest.getSections().get(curSectionIndex).getQuestions().size())){
                         break;
                     }
-                    q2inst +=" & "+ getInput();
-                    somestring = getInstruction()+"/"+q2inst+"/"+getResult()+"/"+getCorrectResult();
+                    pairInput +=" & "+ getInput();
+                    questionFields = getInstruction()+"/"+pairInput+"/"+getResult()+"/"+getCorrectResult();
                     continue;
                 }
-                somestring = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
+                questionFields = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
             }
 
 
@@ -147,15 +147,15 @@ public class TotalFragment extends Fragment {
         // This pairs questions 0 and 1 without a bounds check, so a "22" section must hold at
         // least two questions. It leaves curQuestionIndex at 1.
         if (curTest.getSections().get(curSectionIndex).getType().equals("22")) {
-            String q2inst = getInput();
+            String pairInput = getInput();
             curQuestionIndex++;
-            q2inst += " & " + getInput();
-            somestring = getInstruction()+"/"+q2inst+"/"+getResult()+"/"+getCorrectResult();
+            pairInput += " & " + getInput();
+            questionFields = getInstruction()+"/"+pairInput+"/"+getResult()+"/"+getCorrectResult();
 
 
         }
         else {
-            somestring = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
+            questionFields = getInstruction()+"/"+getInput()+"/"+getResult()+"/"+getCorrectResult();
         }
 
 
@@ -171,7 +171,7 @@ public class TotalFragment extends Fragment {
 
     }
 
-    private void populateTestQuestion(String _somestring, View fragmentView){
+    private void populateTestQuestion(String questionFields, View fragmentView){
         LinearLayout dummy = new LinearLayout(getContext());
         dummy.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(
@@ -179,10 +179,9 @@ public class TotalFragment extends Fragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        String _splittedResult = _somestring;
         // Each part is found by position. A "/" inside an instruction, input or result therefore
         // shifts the later parts.
-        String[] partOfQuestion = _splittedResult.split("/");
+        String[] partOfQuestion = questionFields.split("/");
 
         LinearLayout resLayout = (LinearLayout) fragmentView.findViewById(R.id.resLayout);
 
