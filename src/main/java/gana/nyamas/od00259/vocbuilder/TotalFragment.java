@@ -238,14 +238,14 @@ public class TotalFragment extends Fragment {
             {
                 // For "22", curQuestionIndex points at the second question of the pair here. Its
                 // choice holds the typed answers for both blanks, separated by "#".
-                String excess = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getChoice();
-                renderFlexbox(partOfQuestion[1], fragmentView,false,resLayout,excess);
+                String choice = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getChoice();
+                renderFlexbox(partOfQuestion[1], fragmentView,false,resLayout,choice);
                 break;
             }
             case "2222":
-                String excess = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getChoice();
+                String choice = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getChoice();
                 // getChoice хранит введенные ответы
-                renderFlexbox(partOfQuestion[1], fragmentView,false,resLayout,excess);
+                renderFlexbox(partOfQuestion[1], fragmentView,false,resLayout,choice);
                 break;
 
 
@@ -426,16 +426,16 @@ public class TotalFragment extends Fragment {
 
     }
 
-    private void renderFlexbox(String _line, View _view, boolean _flag,LinearLayout _resLayout, String excessive){
-        String[] allExcess;
+    private void renderFlexbox(String _line, View _view, boolean _flag,LinearLayout _resLayout, String choice){
+        String[] answers;
         //для параметров 22 и 2222 ответы разделены "#"
-        String paramChoice = curTest.getSections().get(curSectionIndex).getType();
-        if (paramChoice.equals("22")||paramChoice.equals("2222")){
+        String sectionType = curTest.getSections().get(curSectionIndex).getType();
+        if (sectionType.equals("22")||sectionType.equals("2222")){
             // The limit -1 keeps trailing empty answers, so each blank still gets its own entry.
-            allExcess = excessive.split("#", -1); //-1 в конце
+            answers = choice.split("#", -1); //-1 в конце
         }
         else{
-            allExcess = excessive.split(",", -1); //-1 в конце
+            answers = choice.split(",", -1); //-1 в конце
         }
 
         FlexboxLayout flexbox = new FlexboxLayout(getContext());
@@ -486,7 +486,7 @@ public class TotalFragment extends Fragment {
                 myEditText.setTextSize(12);
                 // Each "#" token takes the next stored answer in order. Fewer answers than "#"
                 // tokens throws ArrayIndexOutOfBoundsException.
-                myEditText.setText(allExcess[i++]);
+                myEditText.setText(answers[i++]);
 
                 flexbox.addView(myEditText, flp);
                 continue;
