@@ -265,7 +265,7 @@ public class TotalFragment extends Fragment {
                 String[] options = partOfQuestion[2].split(",", -1);
                 String[] results = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getResults().split(",", -1);
                 String correctResult = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
-                boolean end1 = false;
+                boolean correct = false;
                 int mistake = 0;
                 // один чекбокс на каждый вариант ответа
                 for (int k = 1; k <= options.length; k++) {
@@ -279,16 +279,16 @@ public class TotalFragment extends Fragment {
                     }
                     // The answer is correct only if some correct option is checked, no wrong
                     // option is checked and no correct option is left unchecked. Once mistake is
-                    // 1, end1 can never turn true again.
+                    // 1, correct can never turn true again.
                     if (resultChecker1(correctResult, results[prev]) && checked[prev].equals("true") && mistake == 0) {
-                        end1 = true;
+                        correct = true;
                     }
                     if (!resultChecker1(correctResult, results[prev]) && checked[prev].equals("true")) {
-                        end1 = false;
+                        correct = false;
                         mistake = 1;
                     }
                     if (resultChecker1(correctResult, results[prev]) && checked[prev].equals("false")) {
-                        end1 = false;
+                        correct = false;
                         mistake = 1;
                     }
                     if (k == 1) {
@@ -319,7 +319,7 @@ public class TotalFragment extends Fragment {
                     checkLayout.addView(optionText, textParams);
                 }
                 resLayout.addView(checkLayout);
-                answerDisplay(end1,fragmentView,correctResult,resLayout);
+                answerDisplay(correct,fragmentView,correctResult,resLayout);
 
                 break;
             }
@@ -333,7 +333,7 @@ public class TotalFragment extends Fragment {
                 String[] results = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getResults().split("#", -1);
                 String correctResult = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
                 int mistake = 0;
-                boolean end11 = false;
+                boolean correct = false;
                 // один чекбокс на каждый вариант ответа
                 for (int k = 1; k <= options.length; k++) {
                     CheckBox checkBox = new CheckBox(getContext());
@@ -343,15 +343,15 @@ public class TotalFragment extends Fragment {
                         checkBox.setChecked(true);
                     }
                     if (resultChecker11(correctResult, results[prev]) && checked[prev].equals("true") && mistake == 0) {
-                        end11 = true;
+                        correct = true;
                     }
                     if (!resultChecker11(correctResult, results[prev]) && checked[prev].equals("true")) {
                         mistake = 1;
-                        end11 = false;
+                        correct = false;
                     }
                     if (resultChecker11(correctResult, results[prev]) && checked[prev].equals("false")) {
                         mistake = 1;
-                        end11 = false;
+                        correct = false;
                     }
                     if (k == 1) {
                         checkLayout.addView(checkBox);
@@ -379,7 +379,7 @@ public class TotalFragment extends Fragment {
                     checkLayout.addView(optionText, textParams);
                 }
                 resLayout.addView(checkLayout);
-                answerDisplay(end11,fragmentView,correctResult,resLayout);
+                answerDisplay(correct,fragmentView,correctResult,resLayout);
 
                 break;
             }
@@ -395,9 +395,9 @@ public class TotalFragment extends Fragment {
 
                 // pairResult split on "," gives the accepted alternatives. The whole typed string
                 // must equal one of them.
-                boolean end22 = resultchecker22(pairResult.split(",", -1), checkRes);
+                boolean correct = resultchecker22(pairResult.split(",", -1), checkRes);
 
-                answerDisplay(end22,fragmentView,pairResult,resLayout);
+                answerDisplay(correct,fragmentView,pairResult,resLayout);
 
                 break;
             }
@@ -418,8 +418,8 @@ public class TotalFragment extends Fragment {
                     }
                 }
 
-                boolean end24 = resultchecker22(cresult, tempResultFour);
-                answerDisplay(end24,fragmentView,correctResult,resLayout);
+                boolean correct = resultchecker22(cresult, tempResultFour);
+                answerDisplay(correct,fragmentView,correctResult,resLayout);
                 break;
             }
         }
@@ -516,7 +516,7 @@ public class TotalFragment extends Fragment {
         _resLayout.addView(flexbox);
     }
 
-    private void answerDisplay(boolean _end, View _fv, String _s, LinearLayout _resLayout){
+    private void answerDisplay(boolean correct, View _fv, String correctAnswer, LinearLayout _resLayout){
         LinearLayout lineranswer = new LinearLayout(getContext());
         LinearLayout.LayoutParams lpanswer = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -524,12 +524,12 @@ public class TotalFragment extends Fragment {
         lineranswer.setLayoutParams(lpanswer);
         TextView textanswer = new TextView(getContext());
         // "#" becomes a space and "," becomes ", ", so "a#b,c" is shown as "a b, c".
-        _s = _s.replaceAll("#"," ");
-        _s = _s.replaceAll(",",", ");
-        textanswer.setText("ЗӨВ ХАРИУЛТ: "+_s);
+        correctAnswer = correctAnswer.replaceAll("#"," ");
+        correctAnswer = correctAnswer.replaceAll(",",", ");
+        textanswer.setText("ЗӨВ ХАРИУЛТ: "+correctAnswer);
         lineranswer.addView(textanswer,lpanswer);
 
-        if(_end){
+        if(correct){
             lineranswer.setBackgroundColor(Color.GREEN);
             // Every call adds one to the total, and a correct answer also adds one to the correct
             // count. Each displayed item must call this exactly once.
@@ -545,7 +545,7 @@ public class TotalFragment extends Fragment {
 
     boolean resultchecker22(String[] a, String b){
 
-        boolean end22status = false;
+        boolean matches = false;
 
 
         String tempTestResult = "";
@@ -563,22 +563,22 @@ public class TotalFragment extends Fragment {
 
         for(int k = 0; k<a.length;k++){
             if (tempTestResult.trim().equals(a[k].trim())){
-                end22status = true;
+                matches = true;
             }
         }
-        return end22status;
+        return matches;
     }
     boolean resultChecker1(String correctResult, String results){
         // Any one of the comma-separated correct values is accepted, compared after trimming.
         // Example: "a, b" accepts "b".
         String[] cres = correctResult.split(",", -1);
-        boolean end11status = false;
+        boolean matches = false;
         for(int i = 0; i<cres.length;i++){
             if (results.trim().equals(cres[i].trim())){
-                end11status = true;
+                matches = true;
             }
         }
-        return end11status;
+        return matches;
     }
 
     boolean resultChecker11(String correctResult, String results){
