@@ -387,15 +387,15 @@ public class TotalFragment extends Fragment {
             case "22": {
                 // два вопроса показаны вместе: возвращаемся к первому из пары
                 curQuestionIndex--;
-                String checkRes = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex + 1).getChoice();
-                checkRes.split("#", -1);
+                String pairChoice = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex + 1).getChoice();
+                pairChoice.split("#", -1);
                 String correctResult = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
                 curQuestionIndex++;
                 String pairResult = correctResult + "#" + curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
 
                 // pairResult split on "," gives the accepted alternatives. The whole typed string
                 // must equal one of them.
-                boolean correct = resultchecker22(pairResult.split(",", -1), checkRes);
+                boolean correct = resultchecker22(pairResult.split(",", -1), pairChoice);
 
                 answerDisplay(correct,fragmentView,pairResult,resLayout);
 
@@ -405,20 +405,20 @@ public class TotalFragment extends Fragment {
             case "2222": {
 
                 String choice = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getChoice();
-                String[] groupstext = choice.split("#",-1);
+                String[] typedParts = choice.split("#",-1);
                 String correctResult = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
-                String cresult[] = correctResult.split(",", -1);
-                String tempResultFour = "";
+                String alternatives[] = correctResult.split(",", -1);
+                String typedAnswer = "";
                 // Splitting on "#" and joining with "#" gives back the original choice, so the
                 // whole choice is compared with each comma-separated alternative.
-                tempResultFour = groupstext[0];
-                if (groupstext.length>1){
-                    for(int y=1; y<groupstext.length; y++){
-                        tempResultFour += "#"+groupstext[y];
+                typedAnswer = typedParts[0];
+                if (typedParts.length>1){
+                    for(int y=1; y<typedParts.length; y++){
+                        typedAnswer += "#"+typedParts[y];
                     }
                 }
 
-                boolean correct = resultchecker22(cresult, tempResultFour);
+                boolean correct = resultchecker22(alternatives, typedAnswer);
                 answerDisplay(correct,fragmentView,correctResult,resLayout);
                 break;
             }
@@ -447,7 +447,7 @@ public class TotalFragment extends Fragment {
 
         // The line is split on single spaces only. "&" and "#" must stand as separate tokens to be
         // recognised.
-        String[] myword = _line.endsWith("#") ? (_line + " ").split(" ", -1) : _line.split(" ");
+        String[] words = _line.endsWith("#") ? (_line + " ").split(" ", -1) : _line.split(" ");
         FlexboxLayout.LayoutParams flp = new FlexboxLayout.LayoutParams
                 (FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
@@ -459,14 +459,14 @@ public class TotalFragment extends Fragment {
 
 
 
-        for (int j = 0; j < myword.length-1; j++){
+        for (int j = 0; j < words.length-1; j++){
 
             flp = new FlexboxLayout.LayoutParams
                     (FlexboxLayout.LayoutParams.WRAP_CONTENT,
                             FlexboxLayout.LayoutParams.WRAP_CONTENT);
 
             // "&" переносит на новую строку
-            if (myword[j].equals("&")){
+            if (words[j].equals("&")){
                 flp.setWrapBefore(true);
                 TextView tv2 = new TextView(getContext());
                 tv2.setText("");
@@ -477,7 +477,7 @@ public class TotalFragment extends Fragment {
 
 
             // "#" заменяется полем с введенным ответом
-            if (myword[j].equals("#")){
+            if (words[j].equals("#")){
                 flp.setWrapBefore(false);
                 flp.setMargins(0,0,0,0);
 
@@ -498,7 +498,7 @@ public class TotalFragment extends Fragment {
             TextView tv2 = new TextView(getContext());
             tv2.setTextSize(12);
             tv2.setTextColor(Color.BLACK);
-            tv2.setText(myword[j]+" ");
+            tv2.setText(words[j]+" ");
             tv2.setLayoutParams(flp);
             flexbox.addView(tv2,flp);
         }
@@ -506,7 +506,7 @@ public class TotalFragment extends Fragment {
         // The last token is always shown as plain text with no trailing space, even if it is "&".
         // A final "#" is followed by an empty last token, so it gets its field as well.
         TextView tv2 = new TextView(getContext());
-        tv2.setText(myword[myword.length-1]);
+        tv2.setText(words[words.length-1]);
         tv2.setTextSize(12);
         tv2.setTextColor(Color.BLACK);
 
@@ -543,26 +543,26 @@ public class TotalFragment extends Fragment {
         _resLayout.addView(lineranswer);
     }
 
-    boolean resultchecker22(String[] a, String b){
+    boolean resultchecker22(String[] alternatives, String typed){
 
         boolean matches = false;
 
 
-        String tempTestResult = "";
-        // Splitting b on "#" and joining with "#" reproduces b. The result is true if the trimmed
-        // b equals any trimmed entry of a, and false when a is empty. Example: a={"cat#dog","
-        // cats#dogs"}, b="cats#dogs" gives true.
-        String[] cresult1 = b.split("#", -1);
-        tempTestResult = cresult1[0];
-        if (cresult1.length>1) {
-            for(int y = 1; y <cresult1.length; y++) {
-                tempTestResult += "#"+cresult1[y];
+        String typedAnswer = "";
+        // Splitting typed on "#" and joining with "#" reproduces typed. The result is true if the
+        // trimmed typed equals any trimmed entry of alternatives, and false when alternatives is
+        // empty. Example: alternatives={"cat#dog"," cats#dogs"}, typed="cats#dogs" gives true.
+        String[] typedParts = typed.split("#", -1);
+        typedAnswer = typedParts[0];
+        if (typedParts.length>1) {
+            for(int y = 1; y <typedParts.length; y++) {
+                typedAnswer += "#"+typedParts[y];
             }
         }
 
 
-        for(int k = 0; k<a.length;k++){
-            if (tempTestResult.trim().equals(a[k].trim())){
+        for(int k = 0; k<alternatives.length;k++){
+            if (typedAnswer.trim().equals(alternatives[k].trim())){
                 matches = true;
             }
         }
@@ -571,10 +571,10 @@ public class TotalFragment extends Fragment {
     boolean resultChecker1(String correctResult, String results){
         // Any one of the comma-separated correct values is accepted, compared after trimming.
         // Example: "a, b" accepts "b".
-        String[] cres = correctResult.split(",", -1);
+        String[] correctValues = correctResult.split(",", -1);
         boolean matches = false;
-        for(int i = 0; i<cres.length;i++){
-            if (results.trim().equals(cres[i].trim())){
+        for(int i = 0; i<correctValues.length;i++){
+            if (results.trim().equals(correctValues[i].trim())){
                 matches = true;
             }
         }
