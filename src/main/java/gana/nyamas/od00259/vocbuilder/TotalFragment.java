@@ -172,13 +172,6 @@ public class TotalFragment extends Fragment {
     }
 
     private void populateTestQuestion(String questionFields, View fragmentView){
-        LinearLayout dummy = new LinearLayout(getContext());
-        dummy.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams qlp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
-
         // Each part is found by position. A "/" inside an instruction, input or result therefore
         // shifts the later parts.
         String[] partOfQuestion = questionFields.split("/");
@@ -388,7 +381,6 @@ public class TotalFragment extends Fragment {
                 // два вопроса показаны вместе: возвращаемся к первому из пары
                 curQuestionIndex--;
                 String pairChoice = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex + 1).getChoice();
-                pairChoice.split("#", -1);
                 String correctResult = curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
                 curQuestionIndex++;
                 String pairResult = correctResult + "#" + curTest.getSections().get(curSectionIndex).getQuestions().get(curQuestionIndex).getCorrectResult();
