@@ -114,12 +114,12 @@ public class UnitFragment extends Fragment {
      * a switch on a null String throws NullPointerException.
      */
     private void populateTestQuestion(String data, View v){
-        String[] stringHolder;
+        String[] fields;
         TextView tv;
-        stringHolder=data.split("/");
+        fields=data.split("/");
         LinearLayout l = (LinearLayout) v.findViewById(R.id.newInstrLayout);
         tv = new TextView(this.getContext());
-        tv.setText(stringHolder[0]);
+        tv.setText(fields[0]);
         tv.setTextColor(Color.BLACK);
         switch(this.mParam2){
             case "1":
@@ -136,17 +136,17 @@ public class UnitFragment extends Fragment {
                 tv = new TextView(this.getContext());
                 tv.setTextSize(15);
                 tv.setTextColor(Color.BLACK);
-                tv.setText(stringHolder[1]);
+                tv.setText(fields[1]);
                 parentLayout.addView(tv);
                 break;
             case "22":
                 // A type "22" body must contain "&". The second part starts on a new flex line.
-                String[] temp = stringHolder[1].split("&");
-                renderFlexbox(temp[0], v, false);
-                renderFlexbox(temp[1], v, true);
+                String[] halves = fields[1].split("&");
+                renderFlexbox(halves[0], v, false);
+                renderFlexbox(halves[1], v, true);
                 break;
             case "2222":
-                renderFlexbox(stringHolder[1], v, false);
+                renderFlexbox(fields[1], v, false);
                 break;
         }
 
@@ -154,7 +154,7 @@ public class UnitFragment extends Fragment {
         switch(this.mParam2) {
             case "1":
                 RelativeLayout r = (RelativeLayout) v.findViewById(R.id.newResultLayout);
-                String[] options = stringHolder[2].split(",");
+                String[] options = fields[2].split(",");
                 // one checkbox per option
                 for(int z=1;z<=options.length;z++){
                     cb = new CheckBox(this.getContext());
@@ -188,7 +188,7 @@ public class UnitFragment extends Fragment {
             case "11":
                 r = (RelativeLayout) v.findViewById(R.id.newResultLayout);
                 // Same as type "1" except that options are split on "#" instead of ",".
-                options = stringHolder[2].split("#");
+                options = fields[2].split("#");
                 // one checkbox per option
                 for(int z=1;z<=options.length;z++){
                     cb = new CheckBox(this.getContext());
@@ -231,14 +231,14 @@ public class UnitFragment extends Fragment {
         }
         EditText et;
         TextView tv2;
-        int cfunc=0;
+        int answerIndex=0;
         FlexboxLayout parentLayout;
         parentLayout = (FlexboxLayout) v.findViewById(R.id.newInputLayout);
         // A final "#" is a field as well: an empty last word then follows it
-        String[] stringHolder = data.endsWith("#") ? (data + " ").split(" ", -1) : data.split(" ");
+        String[] words = data.endsWith("#") ? (data + " ").split(" ", -1) : data.split(" ");
         FlexboxLayout.LayoutParams lp=new FlexboxLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // "#" marks an input field, every other word becomes a label
-        for(int j=0;j<stringHolder.length-1;j++){
+        for(int j=0;j<words.length-1;j++){
             lp = new FlexboxLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 
             // With wrap set, the first item starts a new flex line.
@@ -248,11 +248,11 @@ public class UnitFragment extends Fragment {
             else{
                 lp.setWrapBefore(false);
             }
-            if(!stringHolder[j].equals("#")) {
+            if(!words[j].equals("#")) {
                 tv2 = new TextView(this.getContext());
                 tv2.setTextSize(12);
                 tv2.setTextColor(Color.BLACK);
-                tv2.setText(stringHolder[j] + " ");
+                tv2.setText(words[j] + " ");
                 tv2.setLayoutParams(lp);
                 parentLayout.addView(tv2, lp);
             }
@@ -267,8 +267,8 @@ public class UnitFragment extends Fragment {
                 et.setHeight(120);
                 et.setTextSize(12);
                 if(this.mParam2.equals("2222")){
-                    et.setText(answers[cfunc]);
-                    cfunc++;
+                    et.setText(answers[answerIndex]);
+                    answerIndex++;
                 }
                 et.setLayoutParams(lp);
                 parentLayout.addView(et, lp);
@@ -277,9 +277,9 @@ public class UnitFragment extends Fragment {
         tv2 = new TextView(this.getContext());
         // The last word has its own params: a wrapped part of one word starts its new line with it
         lp = new FlexboxLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        lp.setWrapBefore(wrap && stringHolder.length == 1);
+        lp.setWrapBefore(wrap && words.length == 1);
         lp.setMargins(0, 20, 0, 0);
-        tv2.setText(stringHolder[stringHolder.length-1]);
+        tv2.setText(words[words.length-1]);
         tv2.setTextSize(12);
         tv2.setTextColor(Color.BLACK);
         parentLayout.addView(tv2, lp);
@@ -298,7 +298,7 @@ public class UnitFragment extends Fragment {
     String resultSaver(View v){
         String data="";
         RelativeLayout relLayout;
-        CheckBox a;
+        CheckBox checkBox;
         switch(this.mParam2) {
             case "1":
             case "11":
@@ -307,9 +307,9 @@ public class UnitFragment extends Fragment {
                     //iterate thru all of the children in the relative layout
                     for (int j = 0; j < relLayout.getChildCount(); j++) {
                         if (relLayout.getChildAt(j) instanceof CheckBox) {
-                            a = (CheckBox)relLayout.getChildAt(j) ;
+                            checkBox = (CheckBox)relLayout.getChildAt(j) ;
                             if(data.equals("")){
-                                if(a.isChecked()){
+                                if(checkBox.isChecked()){
                                     data = "true";
                                 }
                                 else{
@@ -317,7 +317,7 @@ public class UnitFragment extends Fragment {
                                 }
                             }
                             else{
-                                if(a.isChecked()){
+                                if(checkBox.isChecked()){
                                     data = data+"#true";
                                 }
                                 else{
@@ -338,19 +338,19 @@ public class UnitFragment extends Fragment {
             case "2222":
                 data="";
                 FlexboxLayout parentLayout = (FlexboxLayout) v.findViewById(R.id.newInputLayout);
-                int j=0;
+                int fieldCount=0;
                 try {
                     for(int m = 0; m < parentLayout.getChildCount(); m++){
                         if(parentLayout.getChildAt(m) instanceof EditText){
                             // A counter decides the separator because a field's text may be empty,
                             // so an empty data string does not mean no field was seen yet.
-                            if(j==0){
+                            if(fieldCount==0){
                                 data=((EditText) parentLayout.getChildAt(m)).getText().toString();
                             }
                             else{
                                 data=data+"#"+((EditText) parentLayout.getChildAt(m)).getText().toString();
                             }
-                            j++;
+                            fieldCount++;
                         }
                     }
                 }
@@ -371,9 +371,9 @@ public class UnitFragment extends Fragment {
      */
     int calculateWidth(int question, int section){
 
-        String[] stringHolder;
-        stringHolder = this.mParam1.split("/");
-        String[] answers = stringHolder[3].split(",", -1);
+        String[] fields;
+        fields = this.mParam1.split("/");
+        String[] answers = fields[3].split(",", -1);
 
         return this.findMaxLength(answers) * 25 + 15;
     }
