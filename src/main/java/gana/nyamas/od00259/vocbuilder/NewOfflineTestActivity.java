@@ -42,12 +42,12 @@ public class NewOfflineTestActivity extends AppCompatActivity {
         }
         grammarDatabaseHandler.openDataBase();
 
-        int C=grammarDatabaseHandler.getNumberofGrammarUnits();
-        if (C>0) {
+        int unitCount=grammarDatabaseHandler.getNumberofGrammarUnits();
+        if (unitCount>0) {
             //Titles of the grammar units
             ArrayList<String> titleSet = grammarDatabaseHandler.getTitle();
 
-            for (int i = 0; i < C; ++i) {
+            for (int i = 0; i < unitCount; ++i) {
                 list.add(new NewTestListItem(R.drawable.ic_grammarvec, titleSet.get(i)));
             }
         }
