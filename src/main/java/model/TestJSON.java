@@ -28,7 +28,6 @@ public class TestJSON {
 
     public boolean existSection(int secNo){
         boolean existance = false;
-        String sectionNo = String.valueOf(secNo);
         try{
             // Section keys are "sec" plus the number, e.g. secNo 2 reads "sec2".
             JSONObject obj_sec = testjson.getJSONObject("sec"+String.valueOf(secNo));
