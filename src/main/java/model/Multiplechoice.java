@@ -17,8 +17,8 @@ public class Multiplechoice extends Question {
 	}
 
 	@Override
-	public void setResult(String rawt) {
-		result = rawt;
+	public void setResult(String result) {
+		this.result = result;
 	}
 
 	public String getInput() {
@@ -26,8 +26,8 @@ public class Multiplechoice extends Question {
 	}
 
 	@Override
-	public void setInput(String res) {
-		input = res;
+	public void setInput(String input) {
+		this.input = input;
 	}
 
 	@Override
