@@ -21,9 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class GrmmarTesterHandler extends AppCompatActivity {
 
     String [] questionArray;
-    String result;
+    String options;
     int curIndex = 0;
-    int correctAnswerSelection = 0;
+    int correctAnswerNum = 0;
     int realAnswerSelection, currentCheckboxSelection;
     boolean checkboxClicked = false;
 
@@ -115,7 +115,7 @@ public class GrmmarTesterHandler extends AppCompatActivity {
         }
         if(currentCheckboxSelection == realAnswerSelection) {
             selectedAnswerTv.setTextColor(Color.BLUE);
-            correctAnswerSelection++;
+            correctAnswerNum++;
         }
         else{
             selectedAnswerTv.setTextColor(Color.RED);
@@ -124,7 +124,7 @@ public class GrmmarTesterHandler extends AppCompatActivity {
         // answers to be correct.
         if(curIndex == 10) {
             nextBtn.setVisibility(View.GONE);
-            if(correctAnswerSelection == 10)
+            if(correctAnswerNum == 10)
                 messageDisplayer("Баяр хүргэе. Та энэ тестийг амжилттай өглөө.");
             else
                 messageDisplayer("Уучлаарай. Та энэ тестэнд тэнцсэнгүй.");
@@ -132,13 +132,13 @@ public class GrmmarTesterHandler extends AppCompatActivity {
     }
 
     void messageDisplayer(String message){
-        AlertDialog.Builder messageDispaler = new AlertDialog.Builder(this);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.NO_GRAVITY);
-        title.setTextSize(20);
-        title.setText(message);
-        messageDispaler.setView(title);
-        messageDispaler.setPositiveButton("ХААХ", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        TextView messageView = new TextView(this);
+        messageView.setGravity(Gravity.NO_GRAVITY);
+        messageView.setTextSize(20);
+        messageView.setText(message);
+        builder.setView(messageView);
+        builder.setPositiveButton("ХААХ", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -156,7 +156,7 @@ public class GrmmarTesterHandler extends AppCompatActivity {
         questionContent.setTextSize(18);
         // Takes the text between the first "(" and the first ")". For the example above that gives
         // "go,$went,gone,goes".
-        result = questionArray[index].substring(questionArray[index].indexOf("(") + 1, questionArray[index].indexOf(")"));
+        options = questionArray[index].substring(questionArray[index].indexOf("(") + 1, questionArray[index].indexOf(")"));
         // Replaces everything from the first "(" to the last ")" with a blank marker. This
         // rewrites the stored question in place.
         questionArray[index] = questionArray[index].replace(questionArray[index].substring(questionArray[index].indexOf("("), questionArray[index].lastIndexOf(")") + 1), "......... ");
@@ -165,7 +165,7 @@ public class GrmmarTesterHandler extends AppCompatActivity {
         // This must come after the notice, which shows curIndex + 1. After question k (counting
         // from 0) is shown, curIndex is k + 1.
         curIndex++;
-        String [] answers = result.split(",");
+        String [] answers = options.split(",");
         // Exactly four comma-separated options are expected. The one containing "$" is the correct
         // answer, stored counting from 1. If no option has "$", the previous question's answer is
         // kept.
