@@ -99,16 +99,16 @@ public class GrammarListActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grammar_list);
         setTitle("ДҮРМИЙН ХИЧЭЭЛҮҮД");
-        TextView myTextView1 = findViewById(R.id.grDBType);
+        TextView levelHeading = findViewById(R.id.grDBType);
         if ((MainActivity.GRTYPE < 1) || (MainActivity.GRTYPE > 3)) {
             MainActivity.GRTYPE = 1;
         }
         if (MainActivity.GRTYPE == 2) {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДУНД ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДУНД ШАТ");
         } else if (MainActivity.GRTYPE == 1) {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - АНХАН ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - АНХАН ШАТ");
         } else {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДЭЭД ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДЭЭД ШАТ");
         }
         if (MainActivity.GRTYPE != 3) {
             grammarDatabaseHandler = new GrammarDatabaseHandler(getBaseContext());
@@ -151,11 +151,9 @@ public class GrammarListActivity extends ListActivity {
         int unitNum = this.tempList.size();
         if (unitNum > 0) {
 
-            ArrayList<String> temp_listItems = GrammarListActivity.this.tempList;
-
             //here i create the list that should be shown in the listview
             for (int k = 0; k < unitNum; k++) {
-                listItems.add(temp_listItems.get(k));
+                listItems.add(tempList.get(k));
             }
             adapter.notifyDataSetChanged();
         }
@@ -171,11 +169,11 @@ public class GrammarListActivity extends ListActivity {
         int unitNum = grammarDatabaseHandler.getNumberofGrammarUnits();
         if (unitNum > 0) {
 
-            ArrayList<String> temp_listItems = grammarDatabaseHandler.getTitle();
+            ArrayList<String> titles = grammarDatabaseHandler.getTitle();
 
             //here i create the list that should be shown in the listview
             for (int k = 0; k < unitNum; k++) {
-                listItems.add(temp_listItems.get(k));
+                listItems.add(titles.get(k));
             }
             adapter.notifyDataSetChanged();
         }
