@@ -144,8 +144,6 @@ public class GrammarListActivity extends ListActivity {
     }
 
     public void tempAddItems() {
-        ListView lv = (ListView) findViewById(android.R.id.list);
-
         adapter.clear();
         adapter.notifyDataSetChanged();
         int unitNum = this.tempList.size();
@@ -160,8 +158,6 @@ public class GrammarListActivity extends ListActivity {
     }
 
     public void addItems() {
-        ListView lv = (ListView) findViewById(android.R.id.list);
-
         adapter.clear();
         adapter.notifyDataSetChanged();
 
