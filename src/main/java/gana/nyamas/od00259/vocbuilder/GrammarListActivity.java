@@ -198,19 +198,19 @@ public class GrammarListActivity extends ListActivity {
     }
 
     void messageDisplayer(String message) {
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 GrammarListActivity.this);
-        TextView myMsg2 = new TextView(GrammarListActivity.this);
+        TextView messageView = new TextView(GrammarListActivity.this);
 
-        myMsg2.setGravity(Gravity.NO_GRAVITY);
-        myMsg2.setTextSize(20);
+        messageView.setGravity(Gravity.NO_GRAVITY);
+        messageView.setTextSize(20);
 
-        myMsg2.setText(message);
+        messageView.setText(message);
 
-        alertDialog2.setView(myMsg2);
+        builder.setView(messageView);
 
         // Setting OK Button
-        alertDialog2.setPositiveButton("ХААХ",
+        builder.setPositiveButton("ХААХ",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -218,7 +218,7 @@ public class GrammarListActivity extends ListActivity {
                 });
 
         // Showing Alert Message
-        alertDialog2.show();
+        builder.show();
     }
 
     void blockMessageDisplayer(String message) {
