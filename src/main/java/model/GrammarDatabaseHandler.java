@@ -233,10 +233,10 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * id is a 0-based index into the title list, not the table's id column. Every call reads all
+	 * index is a 0-based index into the title list, not the table's id column. Every call reads all
 	 * titles, and an index out of range throws IndexOutOfBoundsException.
 	 */
-	public String getTitle(int id) {
+	public String getTitle(int index) {
 
 		ArrayList<String> grammarList = new ArrayList<String>();
 
@@ -260,7 +260,7 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 
 		}
 
-		return grammarList.get(id);
+		return grammarList.get(index);
 
 	}
 
