@@ -273,9 +273,9 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 
 		String unit = "";
 
-		String[] topic = new String[1];
+		String[] selectionArgs = new String[1];
 
-		topic[0] = Integer.toString(rownum);
+		selectionArgs[0] = Integer.toString(rownum);
 
 		if (MainActivity.GRTYPE != 2) {
 
@@ -287,7 +287,7 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 
 		}
 
-		Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+		Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 
 		while (cursor.moveToNext()) {
 
@@ -308,13 +308,13 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 
 		String unit = "";
 
-		String[] topic = new String[1];
+		String[] selectionArgs = new String[1];
 
-		topic[0] = Integer.toString(rownum);
+		selectionArgs[0] = Integer.toString(rownum);
 
 		selectQuery = "SELECT unit FROM advan_grammar where id=?";
 
-		Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+		Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 
 		while (cursor.moveToNext()) {
 
@@ -335,13 +335,13 @@ public class GrammarDatabaseHandler extends SQLiteOpenHelper {
 
 		String test = "";
 
-		String[] topic = new String[1];
+		String[] selectionArgs = new String[1];
 
-		topic[0] = Integer.toString(rownum);
+		selectionArgs[0] = Integer.toString(rownum);
 
 		selectQuery = "SELECT test FROM beginner_grammar where id=?";
 
-		Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+		Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 
 		while (cursor.moveToNext()) {
 
