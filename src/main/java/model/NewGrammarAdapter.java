@@ -50,8 +50,7 @@ public class NewGrammarAdapter extends RecyclerView.Adapter<NewGrammarAdapter.Ne
     public NewGrammarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.newtestlistitem, parent, false);
-        NewGrammarViewHolder RVH = new NewGrammarViewHolder(v);
-        return RVH;
+        return new NewGrammarViewHolder(v);
     }
 
     public NewGrammarAdapter(ArrayList<NewTestListItem> newtestListItem, Context context) {

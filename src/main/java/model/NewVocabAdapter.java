@@ -35,8 +35,7 @@ public class NewVocabAdapter extends RecyclerView.Adapter<NewVocabAdapter.NewVoc
     {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newvocablistitem, viewGroup, false);
-        NewVocabViewHolder deh = new NewVocabViewHolder(v);
-        return deh;
+        return new NewVocabViewHolder(v);
     }
 
     public NewVocabAdapter(ArrayList<NewVocabListItem> newVocabListItem,Context context)
