@@ -31,7 +31,7 @@ public class NewVocabAdapter extends RecyclerView.Adapter<NewVocabAdapter.NewVoc
     private Context mContext;
 
     @Override
-    public NewVocabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public NewVocabViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newvocablistitem, viewGroup, false);
