@@ -91,31 +91,31 @@ public class NewGrammarAdapter extends RecyclerView.Adapter<NewGrammarAdapter.Ne
                                         String[] testLines = grammarTest.split("]");
                                         ArrayList<Question1> questions = new ArrayList<Question1>();
                                         // the correct answer index carries over to questions without a "$" mark
-                                        int idx = 0;
+                                        int correctIndex = 0;
                                         for (int i = 0; i < testLines.length; i++) {
                                             Question1 question = new Question1();
 
-                                            String strQ = testLines[i].substring(testLines[i].indexOf("(") + 1, testLines[i].indexOf(")"));
+                                            String options = testLines[i].substring(testLines[i].indexOf("(") + 1, testLines[i].indexOf(")"));
                                             String input = testLines[i].replace(testLines[i].substring(testLines[i].indexOf("("), testLines[i].lastIndexOf(")") + 1), "......... ");
                                             input=input.replace("\\n", "\n");
                                             testLines[i] = input;
                                             question.setInput(input);
-                                            String[] strAnswers = strQ.split(",");
-                                            String mResults = "";
+                                            String[] strAnswers = options.split(",");
+                                            String results = "";
                                             for (int j = 0; j < 4; j++) {
 
                                                 if (strAnswers[j].indexOf("$") != -1) {
                                                     strAnswers[j] = strAnswers[j].replace("$", "");
-                                                    idx = j;
+                                                    correctIndex = j;
                                                 }
-                                                if (mResults.equals("")) {
-                                                    mResults = " " + strAnswers[j];
+                                                if (results.equals("")) {
+                                                    results = " " + strAnswers[j];
                                                 } else {
-                                                    mResults = mResults + "," + strAnswers[j];
+                                                    results = results + "," + strAnswers[j];
                                                 }
                                             }
-                                            question.setResults(mResults);
-                                            question.setCorrectResult(strAnswers[idx]);
+                                            question.setResults(results);
+                                            question.setCorrectResult(strAnswers[correctIndex]);
                                             questions.add(question);
                                         }
                                         ArrayList<Section> sections = new ArrayList<Section>();
