@@ -1,6 +1,5 @@
 package gana.nyamas.od00259.vocbuilder;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,11 +27,11 @@ public class NewGrammarActivity extends AppCompatActivity {
         // Set a click listener on card
         card.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent activity = new Intent((Context) context, NewGrammarListActivity.class);
+                Intent intent = new Intent(context, NewGrammarListActivity.class);
                 // The level is passed as a string from "1" to "3", not an int, so it has to be
                 // read as a string extra.
-                activity.putExtra("grammarLevel", "1");
-                startActivity(activity);
+                intent.putExtra("grammarLevel", "1");
+                startActivity(intent);
             }
         });
 
@@ -41,9 +40,9 @@ public class NewGrammarActivity extends AppCompatActivity {
         // Set a click listener on card
         card.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent activity = new Intent((Context) context, NewGrammarListActivity.class);
-                activity.putExtra("grammarLevel", "2");
-                startActivity(activity);
+                Intent intent = new Intent(context, NewGrammarListActivity.class);
+                intent.putExtra("grammarLevel", "2");
+                startActivity(intent);
             }
         });
 
@@ -52,9 +51,9 @@ public class NewGrammarActivity extends AppCompatActivity {
         // Set a click listener on card
         card.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent activity = new Intent((Context) context, NewGrammarListActivity.class);
-                activity.putExtra("grammarLevel", "3");
-                startActivity(activity);
+                Intent intent = new Intent(context, NewGrammarListActivity.class);
+                intent.putExtra("grammarLevel", "3");
+                startActivity(intent);
             }
         });
     }
