@@ -135,16 +135,16 @@ public class NewVocabListActivity extends AppCompatActivity {
 
             // The new id is one above the returned value, e.g. 7 gives set 8, stored with acquired
             // 0.
-            int newid = databaseHelper.getMaxNumberofRowsFlashcard_sets();
-            databaseHelper.insertFlashcard_sets(newid+1, 0, newflashcardset.getSequence(), newflashcardset.getLastWorked());
+            int maxId = databaseHelper.getMaxNumberofRowsFlashcard_sets();
+            databaseHelper.insertFlashcard_sets(maxId+1, 0, newflashcardset.getSequence(), newflashcardset.getLastWorked());
             databaseHelper.close();
 
 
             NewVocabListItem vocabitem = new NewVocabListItem();
-            vocabitem.setId(newid+1);
+            vocabitem.setId(maxId+1);
             vocabitem.setSequence(newflashcardset.getSequence());
             vocabitem.setmImageResource(R.drawable.ic_grammarvec);
-            vocabitem.setmDate("ҮГИЙН САН - "+String.valueOf(newid+1));
+            vocabitem.setmDate("ҮГИЙН САН - "+String.valueOf(maxId+1));
             vocabitem.setmAcquired(String.valueOf(0.0));
 
             newVocabListArray.add(vocabitem);
