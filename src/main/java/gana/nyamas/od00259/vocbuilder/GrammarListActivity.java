@@ -99,16 +99,16 @@ public class GrammarListActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grammar_list);
         setTitle("ДҮРМИЙН ХИЧЭЭЛҮҮД");
-        TextView myTextView1 = findViewById(R.id.grDBType);
+        TextView levelHeading = findViewById(R.id.grDBType);
         if ((MainActivity.GRTYPE < 1) || (MainActivity.GRTYPE > 3)) {
             MainActivity.GRTYPE = 1;
         }
         if (MainActivity.GRTYPE == 2) {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДУНД ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДУНД ШАТ");
         } else if (MainActivity.GRTYPE == 1) {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - АНХАН ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - АНХАН ШАТ");
         } else {
-            myTextView1.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДЭЭД ШАТ");
+            levelHeading.setText("  ДҮРМИЙН ХИЧЭЭЛҮҮД - ДЭЭД ШАТ");
         }
         if (MainActivity.GRTYPE != 3) {
             grammarDatabaseHandler = new GrammarDatabaseHandler(getBaseContext());
@@ -144,26 +144,20 @@ public class GrammarListActivity extends ListActivity {
     }
 
     public void tempAddItems() {
-        ListView lv = (ListView) findViewById(android.R.id.list);
-
         adapter.clear();
         adapter.notifyDataSetChanged();
         int unitNum = this.tempList.size();
         if (unitNum > 0) {
 
-            ArrayList<String> temp_listItems = GrammarListActivity.this.tempList;
-
             //here i create the list that should be shown in the listview
             for (int k = 0; k < unitNum; k++) {
-                listItems.add(temp_listItems.get(k));
+                listItems.add(tempList.get(k));
             }
             adapter.notifyDataSetChanged();
         }
     }
 
     public void addItems() {
-        ListView lv = (ListView) findViewById(android.R.id.list);
-
         adapter.clear();
         adapter.notifyDataSetChanged();
 
@@ -171,11 +165,11 @@ public class GrammarListActivity extends ListActivity {
         int unitNum = grammarDatabaseHandler.getNumberofGrammarUnits();
         if (unitNum > 0) {
 
-            ArrayList<String> temp_listItems = grammarDatabaseHandler.getTitle();
+            ArrayList<String> titles = grammarDatabaseHandler.getTitle();
 
             //here i create the list that should be shown in the listview
             for (int k = 0; k < unitNum; k++) {
-                listItems.add(temp_listItems.get(k));
+                listItems.add(titles.get(k));
             }
             adapter.notifyDataSetChanged();
         }
@@ -204,19 +198,19 @@ public class GrammarListActivity extends ListActivity {
     }
 
     void messageDisplayer(String message) {
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 GrammarListActivity.this);
-        TextView myMsg2 = new TextView(GrammarListActivity.this);
+        TextView messageView = new TextView(GrammarListActivity.this);
 
-        myMsg2.setGravity(Gravity.NO_GRAVITY);
-        myMsg2.setTextSize(20);
+        messageView.setGravity(Gravity.NO_GRAVITY);
+        messageView.setTextSize(20);
 
-        myMsg2.setText(message);
+        messageView.setText(message);
 
-        alertDialog2.setView(myMsg2);
+        builder.setView(messageView);
 
         // Setting OK Button
-        alertDialog2.setPositiveButton("ХААХ",
+        builder.setPositiveButton("ХААХ",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -224,7 +218,7 @@ public class GrammarListActivity extends ListActivity {
                 });
 
         // Showing Alert Message
-        alertDialog2.show();
+        builder.show();
     }
 
     void blockMessageDisplayer(String message) {
