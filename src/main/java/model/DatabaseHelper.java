@@ -328,8 +328,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      */
     public String getSequence(int id) {
     	String selectQuery="";   	
-	   String[] topic = new String[1];
-	   topic[0] = Integer.toString(id);
+	   String[] selectionArgs = new String[1];
+	   selectionArgs[0] = Integer.toString(id);
 	if (MainActivity.DBTYPE==2){
 	    selectQuery = "SELECT sequence FROM basic_flashcard_sets where id=? ";
 	}else if(MainActivity.DBTYPE < 2){  //TOEFL
@@ -339,7 +339,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}else{ //GRE
 	    selectQuery = "SELECT sequence FROM gre_flashcard_sets where id=? ";
 	}
-        Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+        Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
         String sequence="";
         
 	    while (cursor.moveToNext()) {
@@ -357,8 +357,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public Words getToeflWordRow(int rowNum) {
 	Words row = new Words();
 	String selectQuery = "";
-	String[] topic = new String[1];
-	topic[0] = Integer.toString(rowNum);
+	String[] selectionArgs = new String[1];
+	selectionArgs[0] = Integer.toString(rowNum);
 	
 	if (MainActivity.DBTYPE==2){
 	    selectQuery = "SELECT * FROM basic_words where id=? ";
@@ -369,7 +369,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}else{ //GRE
 	    selectQuery = "SELECT * FROM gre_words where id=? ";
 	}
-	Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+	Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 
 	while (cursor.moveToNext()) {
 			
@@ -400,8 +400,8 @@ public String getWordRow(int rowNum) {
 	
 	String word = null;
 	String selectQuery = "";
-	String[] topic = new String[1];
-	topic[0] = Integer.toString(rowNum);
+	String[] selectionArgs = new String[1];
+	selectionArgs[0] = Integer.toString(rowNum);
 	
 	if (MainActivity.SONS==2 || MainActivity.SONS==30){
 	    selectQuery = "SELECT * FROM basic_words where id=? ";
@@ -412,7 +412,7 @@ public String getWordRow(int rowNum) {
 	}else{ //GRE
 	    selectQuery = "SELECT * FROM gre_words where id=? ";
 	}
-	Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+	Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 	
 	while (cursor.moveToNext()) {
 		word= cursor.getString(1);
