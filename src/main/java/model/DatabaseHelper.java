@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private void copyDataBase() throws IOException{ 
     	// Counts 1024-byte chunks for the log. A 5000-byte asset logs 0 to 4, four full chunks
     	// plus 904 bytes.
-    	int dummy=0;
+    	int chunkIndex=0;
     	//Obtain the data base from the source folder (assets) as input stream
         InputStream myInput = myContext.getAssets().open(DB_NAME);
         
@@ -149,8 +149,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // read returns -1 at end of stream, which ends the loop.
         while ((length = myInput.read(buffer))>0){
             myOutput.write(buffer, 0, length);
-    	        Log.e("test", "inside while" +dummy);
-    	        dummy++;
+    	        Log.e("test", "inside while" +chunkIndex);
+    	        chunkIndex++;
         }
         //Close the streams
         myOutput.flush();
