@@ -237,35 +237,35 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		// Updating single flashcard sets
 	    public void updateFlashcard_sets(int id, double acquired) {
-	    	SQLiteStatement insertStmt=null;
+	    	SQLiteStatement updateStmt=null;
 	        if (MainActivity.DBTYPE==2){
-	        	insertStmt = myDataBase.compileStatement("update basic_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update basic_flashcard_sets set acquired=? where id=?");
 	        }else if(MainActivity.DBTYPE < 2){  //TOEFL
-	        	insertStmt = myDataBase.compileStatement("update flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update flashcard_sets set acquired=? where id=?");
 	        }else if(MainActivity.DBTYPE == 3){ //SAT
-	        	insertStmt = myDataBase.compileStatement("update sat_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update sat_flashcard_sets set acquired=? where id=?");
 	        }else{ //GRE
-	        	insertStmt = myDataBase.compileStatement("update gre_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update gre_flashcard_sets set acquired=? where id=?");
 			}
-	        insertStmt.bindString(1, String.valueOf(acquired));
-	        insertStmt.bindString(2, String.valueOf(id)); 
-	        insertStmt.execute();
+	        updateStmt.bindString(1, String.valueOf(acquired));
+	        updateStmt.bindString(2, String.valueOf(id)); 
+	        updateStmt.execute();
 	    }
 	    
 	    // Deleting single flashcard set
 	    public void deleteFlashcard_sets(int id) {
-	    	SQLiteStatement insertStmt=null;
+	    	SQLiteStatement deleteStmt=null;
 	        if (MainActivity.DBTYPE==2){
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM basic_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM basic_flashcard_sets WHERE id=?");
 	        }else if(MainActivity.DBTYPE < 2){  //TOEFL
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM flashcard_sets WHERE id=?");
 	        }else if(MainActivity.DBTYPE == 3){ //SAT
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM sat_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM sat_flashcard_sets WHERE id=?");
 	        }else{ //GRE
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM gre_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM gre_flashcard_sets WHERE id=?");
 			}
-	        insertStmt.bindString(1, String.valueOf(id)); 
-	        insertStmt.execute();
+	        deleteStmt.bindString(1, String.valueOf(id)); 
+	        deleteStmt.execute();
 	    }
 	    
 	    
