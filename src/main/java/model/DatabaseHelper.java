@@ -172,8 +172,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
     	    
     	    if (sd.canWrite()) {
-    	    	 String outFileName = DB_PATH + DB_NAME;
-    	        String currentDBPath = outFileName;
+    	        String currentDBPath = DB_PATH + DB_NAME;
     	        String backupDBPath = "DB_29Apr.sqlite";
     	        File currentDB = new File(data, currentDBPath);
     	        File backupDB = new File(sd, backupDBPath);
