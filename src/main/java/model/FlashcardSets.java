@@ -118,10 +118,9 @@ public class FlashcardSets {
     
     public void PopulateUnknownWords(DatabaseHelper myDbHelper) {
 		
-	  	String seq = this.sequence.toString();
 	    // split drops trailing empty strings, so "7/2/9/" gives three ids. An empty sequence gives
 	    // [""], and parseInt throws.
-	    String[] splitedString = seq.split("/");
+	    String[] splitedString = this.sequence.split("/");
 	    Words word;
 	    
 	    for(int i=0; i<splitedString.length;i++){
