@@ -120,16 +120,16 @@ public class FlashcardSets {
 		
 	    // split drops trailing empty strings, so "7/2/9/" gives three ids. An empty sequence gives
 	    // [""], and parseInt throws.
-	    String[] splitedString = this.sequence.split("/");
+	    String[] wordIds = this.sequence.split("/");
 	    Words word;
 	    
-	    for(int i=0; i<splitedString.length;i++){
+	    for(int i=0; i<wordIds.length;i++){
 	    	word = new Words();
 	    	
 	    	// Each word runs the same row query three times.
-	    	word.SetWord((myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetWord()));
-	    	word.SetDescription(myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetDescription());
-	    	word.SetMonDescription(myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetMonDescription());
+	    	word.SetWord((myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetWord()));
+	    	word.SetDescription(myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetDescription());
+	    	word.SetMonDescription(myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetMonDescription());
 	    	
 	    	this.unknownWords.add(word);
 	    }
