@@ -90,7 +90,7 @@ public class FlashcardSets {
     		totalNum  = MainActivity.MAXWORDS_GRE;
 		}
     	
-    	int compare=0;
+    	int duplicate=0;
     	String randomNumbers="";
     	
     	  
@@ -102,14 +102,14 @@ public class FlashcardSets {
 	    			if(finalRandom[j] == finalRandom[i]){
 		    			//comparing each number with previously generated numbers
 		    			i--;//on a duplicate, the same position is generated again
-		    			compare = 1;
+		    			duplicate = 1;
 		    		}    			
 	    		}
     		}
-    		if(compare == 0){
+    		if(duplicate == 0){
     			randomNumbers += Integer.toString(finalRandom[i])+"/";
     		}else{
-    			compare = 0;
+    			duplicate = 0;
     		}
     		
     	}
