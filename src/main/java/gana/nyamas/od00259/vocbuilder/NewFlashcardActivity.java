@@ -162,17 +162,17 @@ public class NewFlashcardActivity extends AppCompatActivity {
         databaseHelper.openDataBase();
 
         Intent intent = getIntent();
-        String sx = intent.getStringExtra("curSequence");
+        String sequence = intent.getStringExtra("curSequence");
         // curSequence holds word ids separated by "/". Each id must parse as an int, or parseInt
         // throws.
-        String[] wstr = sx.split("/");
-        Words wrd;
+        String[] wordIds = sequence.split("/");
+        Words word;
 
         // Reads exactly MAXWORDSINAFLASHCARD ids, so the sequence needs at least that many
         // entries. Any extra entries are ignored.
         for(int i=0;i<MainActivity.MAXWORDSINAFLASHCARD;i++) {
-            wrd = databaseHelper.getToeflWordRow(Integer.parseInt(wstr[i]));
-            unKnown.add(wrd);
+            word = databaseHelper.getToeflWordRow(Integer.parseInt(wordIds[i]));
+            unKnown.add(word);
         }
 
         databaseHelper.close();
@@ -183,14 +183,14 @@ public class NewFlashcardActivity extends AppCompatActivity {
         NewMineActivity.miniDatabaseHandler.openDataBase();
 
         Intent intent = getIntent();
-        String sx = intent.getStringExtra("curSequence");
-        String[] wstr = sx.split("/");
-        Words wrd;
+        String sequence = intent.getStringExtra("curSequence");
+        String[] wordIds = sequence.split("/");
+        Words word;
 
         // This source loads every id in the sequence, not a fixed count.
-        for(int i=0;i<wstr.length;i++) {
-            wrd = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(wstr[i]));
-            unKnown.add(wrd);
+        for(int i=0;i<wordIds.length;i++) {
+            word = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(wordIds[i]));
+            unKnown.add(word);
         }
 
         NewMineActivity.miniDatabaseHandler.close();
