@@ -198,53 +198,53 @@ public class NewFlashcardActivity extends AppCompatActivity {
 
     private Bundle getBundleRightVoc() {
         Bundle bundle = new Bundle();
-        String status2;
+        String label;
 
         switch (status) {
             case 0:
-                status2 = "МЭДЭХГҮЙ";
+                label = "МЭДЭХГҮЙ";
                 break;
             case 2:
-                status2 = "БУРУУ";
+                label = "БУРУУ";
                 break;
             case 3:
-                status2 = "ФЛАШ КАРТ-2";
+                label = "ФЛАШ КАРТ-2";
                 break;
             case 1:
-                status2 = "ДАРААЧИЙН";
+                label = "ДАРААЧИЙН";
                 break;
             // Any status outside 0 to 3 gets the same label as status 0.
             default:
-                status2 = "МЭДЭХГҮЙ";
+                label = "МЭДЭХГҮЙ";
         }
 
-        bundle.putCharSequence("param1", status2);
+        bundle.putCharSequence("param1", label);
 
         return bundle;
     }
 
     private Bundle getBundleLeftVoc() {
         Bundle bundle = new Bundle();
-        String status2;
+        String label;
 
         switch (status) {
             case 0:
-                status2 = "МЭДНЭ";
+                label = "МЭДНЭ";
                 break;
             case 2:
-                status2 = "ЗӨВ";
+                label = "ЗӨВ";
                 break;
             case 3:
-                status2 = "ЦЭЭЖЛЭХ";
+                label = "ЦЭЭЖЛЭХ";
                 break;
             case 1:
-                status2 = "ДАРААЧИЙН";
+                label = "ДАРААЧИЙН";
                 break;
             default:
-                status2 = "МЭДНЭ";
+                label = "МЭДНЭ";
         }
 
-        bundle.putCharSequence("param1", status2);
+        bundle.putCharSequence("param1", label);
 
         return bundle;
     }
