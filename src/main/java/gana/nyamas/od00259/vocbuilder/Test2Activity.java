@@ -385,8 +385,8 @@ public class Test2Activity extends AppCompatActivity {
         currentStatus=0;
         if(MainActivity.DBTYPE!=5)wordToLearn.setText(Main2Activity.currentFlashcardSets.unknownWords.get(currentIndex).GetWord());
         else wordToLearn.setText(MiniihActivity.currentFlashcardSets.unknownWords.get(currentIndex).GetWord());
-        TextView answerToLand=(TextView)findViewById(R.id.answer);//Clear the textview that holds the hariult
-        answerToLand.setText("");
+        TextView answer=(TextView)findViewById(R.id.answer);//Clear the textview that holds the hariult
+        answer.setText("");
 
         TextView t2 = (TextView) findViewById(R.id.notice2);
         noticeIndex=numIndex+1;
