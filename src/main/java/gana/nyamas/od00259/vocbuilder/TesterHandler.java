@@ -273,8 +273,7 @@ public class TesterHandler extends AppCompatActivity {
                 MiniihActivity.testActivityDone = true;
                 MiniihActivity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
             }
-            Button button1 = findViewById(R.id.next2Button);
-            button1.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             TextView textView2 = new TextView(this);
             textView2.setText("Та энэхүү үгийн сан дахь нийт " + MainActivity.MAXWORDSINAFLASHCARD + " үгнийн " + correctAnswerNum + " -г мэдэж байна.");
