@@ -275,12 +275,12 @@ public class TesterHandler extends AppCompatActivity {
             }
             button.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            TextView textView2 = new TextView(this);
-            textView2.setText("Та энэхүү үгийн сан дахь нийт " + MainActivity.MAXWORDSINAFLASHCARD + " үгнийн " + correctAnswerNum + " -г мэдэж байна.");
+            TextView messageView = new TextView(this);
+            messageView.setText("Та энэхүү үгийн сан дахь нийт " + MainActivity.MAXWORDSINAFLASHCARD + " үгнийн " + correctAnswerNum + " -г мэдэж байна.");
 
-            textView2.setGravity(Gravity.NO_GRAVITY);
-            textView2.setTextSize(20);
-            builder.setView(textView2);
+            messageView.setGravity(Gravity.NO_GRAVITY);
+            messageView.setTextSize(20);
+            builder.setView(messageView);
 
             builder.setPositiveButton("ХААХ", new DialogInterface.OnClickListener() {
                 @Override
