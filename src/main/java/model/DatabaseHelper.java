@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private void copyDataBase() throws IOException{ 
     	// Counts 1024-byte chunks for the log. A 5000-byte asset logs 0 to 4, four full chunks
     	// plus 904 bytes.
-    	int dummy=0;
+    	int chunkIndex=0;
     	//Obtain the data base from the source folder (assets) as input stream
         InputStream myInput = myContext.getAssets().open(DB_NAME);
         
@@ -149,8 +149,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // read returns -1 at end of stream, which ends the loop.
         while ((length = myInput.read(buffer))>0){
             myOutput.write(buffer, 0, length);
-    	        Log.e("test", "inside while" +dummy);
-    	        dummy++;
+    	        Log.e("test", "inside while" +chunkIndex);
+    	        chunkIndex++;
         }
         //Close the streams
         myOutput.flush();
@@ -172,8 +172,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
     	    
     	    if (sd.canWrite()) {
-    	    	 String outFileName = DB_PATH + DB_NAME;
-    	        String currentDBPath = outFileName;
+    	        String currentDBPath = DB_PATH + DB_NAME;
     	        String backupDBPath = "DB_29Apr.sqlite";
     	        File currentDB = new File(data, currentDBPath);
     	        File backupDB = new File(sd, backupDBPath);
@@ -237,35 +236,35 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		
 		// Updating single flashcard sets
 	    public void updateFlashcard_sets(int id, double acquired) {
-	    	SQLiteStatement insertStmt=null;
+	    	SQLiteStatement updateStmt=null;
 	        if (MainActivity.DBTYPE==2){
-	        	insertStmt = myDataBase.compileStatement("update basic_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update basic_flashcard_sets set acquired=? where id=?");
 	        }else if(MainActivity.DBTYPE < 2){  //TOEFL
-	        	insertStmt = myDataBase.compileStatement("update flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update flashcard_sets set acquired=? where id=?");
 	        }else if(MainActivity.DBTYPE == 3){ //SAT
-	        	insertStmt = myDataBase.compileStatement("update sat_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update sat_flashcard_sets set acquired=? where id=?");
 	        }else{ //GRE
-	        	insertStmt = myDataBase.compileStatement("update gre_flashcard_sets set acquired=? where id=?");
+	        	updateStmt = myDataBase.compileStatement("update gre_flashcard_sets set acquired=? where id=?");
 			}
-	        insertStmt.bindString(1, String.valueOf(acquired));
-	        insertStmt.bindString(2, String.valueOf(id)); 
-	        insertStmt.execute();
+	        updateStmt.bindString(1, String.valueOf(acquired));
+	        updateStmt.bindString(2, String.valueOf(id)); 
+	        updateStmt.execute();
 	    }
 	    
 	    // Deleting single flashcard set
 	    public void deleteFlashcard_sets(int id) {
-	    	SQLiteStatement insertStmt=null;
+	    	SQLiteStatement deleteStmt=null;
 	        if (MainActivity.DBTYPE==2){
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM basic_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM basic_flashcard_sets WHERE id=?");
 	        }else if(MainActivity.DBTYPE < 2){  //TOEFL
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM flashcard_sets WHERE id=?");
 	        }else if(MainActivity.DBTYPE == 3){ //SAT
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM sat_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM sat_flashcard_sets WHERE id=?");
 	        }else{ //GRE
-	        	insertStmt = myDataBase.compileStatement("DELETE FROM gre_flashcard_sets WHERE id=?");
+	        	deleteStmt = myDataBase.compileStatement("DELETE FROM gre_flashcard_sets WHERE id=?");
 			}
-	        insertStmt.bindString(1, String.valueOf(id)); 
-	        insertStmt.execute();
+	        deleteStmt.bindString(1, String.valueOf(id)); 
+	        deleteStmt.execute();
 	    }
 	    
 	    
@@ -328,8 +327,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      */
     public String getSequence(int id) {
     	String selectQuery="";   	
-	   String[] topic = new String[1];
-	   topic[0] = Integer.toString(id);
+	   String[] selectionArgs = new String[1];
+	   selectionArgs[0] = Integer.toString(id);
 	if (MainActivity.DBTYPE==2){
 	    selectQuery = "SELECT sequence FROM basic_flashcard_sets where id=? ";
 	}else if(MainActivity.DBTYPE < 2){  //TOEFL
@@ -339,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}else{ //GRE
 	    selectQuery = "SELECT sequence FROM gre_flashcard_sets where id=? ";
 	}
-        Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+        Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
         String sequence="";
         
 	    while (cursor.moveToNext()) {
@@ -357,8 +356,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public Words getToeflWordRow(int rowNum) {
 	Words row = new Words();
 	String selectQuery = "";
-	String[] topic = new String[1];
-	topic[0] = Integer.toString(rowNum);
+	String[] selectionArgs = new String[1];
+	selectionArgs[0] = Integer.toString(rowNum);
 	
 	if (MainActivity.DBTYPE==2){
 	    selectQuery = "SELECT * FROM basic_words where id=? ";
@@ -369,7 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}else{ //GRE
 	    selectQuery = "SELECT * FROM gre_words where id=? ";
 	}
-	Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+	Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 
 	while (cursor.moveToNext()) {
 			
@@ -400,8 +399,8 @@ public String getWordRow(int rowNum) {
 	
 	String word = null;
 	String selectQuery = "";
-	String[] topic = new String[1];
-	topic[0] = Integer.toString(rowNum);
+	String[] selectionArgs = new String[1];
+	selectionArgs[0] = Integer.toString(rowNum);
 	
 	if (MainActivity.SONS==2 || MainActivity.SONS==30){
 	    selectQuery = "SELECT * FROM basic_words where id=? ";
@@ -412,7 +411,7 @@ public String getWordRow(int rowNum) {
 	}else{ //GRE
 	    selectQuery = "SELECT * FROM gre_words where id=? ";
 	}
-	Cursor cursor = myDataBase.rawQuery(selectQuery, topic);
+	Cursor cursor = myDataBase.rawQuery(selectQuery, selectionArgs);
 	
 	while (cursor.moveToNext()) {
 		word= cursor.getString(1);

@@ -90,7 +90,7 @@ public class FlashcardSets {
     		totalNum  = MainActivity.MAXWORDS_GRE;
 		}
     	
-    	int compare=0;
+    	int duplicate=0;
     	String randomNumbers="";
     	
     	  
@@ -102,14 +102,14 @@ public class FlashcardSets {
 	    			if(finalRandom[j] == finalRandom[i]){
 		    			//comparing each number with previously generated numbers
 		    			i--;//on a duplicate, the same position is generated again
-		    			compare = 1;
+		    			duplicate = 1;
 		    		}    			
 	    		}
     		}
-    		if(compare == 0){
+    		if(duplicate == 0){
     			randomNumbers += Integer.toString(finalRandom[i])+"/";
     		}else{
-    			compare = 0;
+    			duplicate = 0;
     		}
     		
     	}
@@ -118,19 +118,18 @@ public class FlashcardSets {
     
     public void PopulateUnknownWords(DatabaseHelper myDbHelper) {
 		
-	  	String seq = this.sequence.toString();
 	    // split drops trailing empty strings, so "7/2/9/" gives three ids. An empty sequence gives
 	    // [""], and parseInt throws.
-	    String[] splitedString = seq.split("/");
+	    String[] wordIds = this.sequence.split("/");
 	    Words word;
 	    
-	    for(int i=0; i<splitedString.length;i++){
+	    for(int i=0; i<wordIds.length;i++){
 	    	word = new Words();
 	    	
 	    	// Each word runs the same row query three times.
-	    	word.SetWord((myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetWord()));
-	    	word.SetDescription(myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetDescription());
-	    	word.SetMonDescription(myDbHelper.getToeflWordRow(Integer.parseInt(splitedString[i])).GetMonDescription());
+	    	word.SetWord((myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetWord()));
+	    	word.SetDescription(myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetDescription());
+	    	word.SetMonDescription(myDbHelper.getToeflWordRow(Integer.parseInt(wordIds[i])).GetMonDescription());
 	    	
 	    	this.unknownWords.add(word);
 	    }
