@@ -284,22 +284,22 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<MineFlashcardsets> getFlashcardSets() {
 		Cursor cursor = myDataBase.rawQuery("SELECT * FROM flashcardsets", null);
 
-		ArrayList<MineFlashcardsets> files = new ArrayList<MineFlashcardsets>();
+		ArrayList<MineFlashcardsets> sets = new ArrayList<MineFlashcardsets>();
 		while (cursor.moveToNext()) {
-			MineFlashcardsets f = new MineFlashcardsets();
+			MineFlashcardsets set = new MineFlashcardsets();
 
 			// Columns are read by position as id, sequence, acquired, numberword, name. A null id
 			// or acquired makes the parse throw.
-			f.setId(Integer.parseInt(cursor.getString(0)));
-			f.setSequence(cursor.getString(1));
-			f.setAcquired(Float.parseFloat(cursor.getString(2)));
-			f.setNumber(cursor.getInt(3));
-			f.setName(cursor.getString(4));
-			files.add(f);
+			set.setId(Integer.parseInt(cursor.getString(0)));
+			set.setSequence(cursor.getString(1));
+			set.setAcquired(Float.parseFloat(cursor.getString(2)));
+			set.setNumber(cursor.getInt(3));
+			set.setName(cursor.getString(4));
+			sets.add(set);
 		}
 
 		cursor.close();
-		return files;
+		return sets;
 	}
 
 	public void deleteFlashcard_sets(int i) {
