@@ -213,11 +213,11 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		return s;
 	}
 
-	public void insertWord(int i, String word, String mon) {
+	public void insertWord(int id, String word, String mon) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO mini_words(id, word, mon) VALUES(?,?,?)");
 		// Numbers are bound as text, and SQLite converts them by the column's type affinity.
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, word);
 		stmt.bindString(3, mon);
 
@@ -302,45 +302,45 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		return sets;
 	}
 
-	public void deleteFlashcard_sets(int i) {
+	public void deleteFlashcard_sets(int id) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("DELETE FROM flashcardsets WHERE id=?");
 
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.execute();
 
 	}
 
-	public void updateSequence(int i, String seq) {
+	public void updateSequence(int id, String seq) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set sequence=? where id=?");
 
 		stmt.bindString(1, seq);
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public void updateNumberword(int i, int n) {
+	public void updateNumberword(int id, int numberword) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set numberword=? where id=?");
 
-		stmt.bindString(1, String.valueOf(n));
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(numberword));
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public void updateName(int i, String n) {
+	public void updateName(int id, String name) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set name=? where id=?");
-		stmt.bindString(1, n);
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(1, name);
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public String getSequence(int i) {
+	public String getSequence(int id) {
 		String sequence = "";
 
-		String[] whereargs = { Integer.toString(i) };
+		String[] whereargs = { Integer.toString(id) };
 
 		Cursor cursor = myDataBase.rawQuery(
 				"SELECT sequence FROM flashcardsets where id=? ", whereargs);
@@ -353,32 +353,32 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		return sequence;
 	}
 
-	public int getNumberword(int i) {
-		int n = 0;
+	public int getNumberword(int id) {
+		int numberword = 0;
 
-		String[] whereargs = { Integer.toString(i) };
+		String[] whereargs = { Integer.toString(id) };
 
 		Cursor cursor = myDataBase.rawQuery(
 				"SELECT numberword FROM flashcardsets where id=? ", whereargs);
 
 		while (cursor.moveToNext()) {
-			n = cursor.getInt(0);
+			numberword = cursor.getInt(0);
 		}
 
 		cursor.close();
-		return n;
+		return numberword;
 	}
 
-	public void insertFlashcard_sets(int i, double a, String seq, int n,
+	public void insertFlashcard_sets(int id, double acquired, String seq, int numberword,
 			String name) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO flashcardsets(id, sequence, acquired, numberword, name) VALUES(?,?,?,?,?)");
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, seq);
 		// The double is stored as text, e.g. 0.5 becomes "0.5", and getFlashcardSets reads it back
 		// with Float.parseFloat.
-		stmt.bindString(3, String.valueOf(a));
-		stmt.bindString(4, String.valueOf(n));
+		stmt.bindString(3, String.valueOf(acquired));
+		stmt.bindString(4, String.valueOf(numberword));
 		stmt.bindString(5, name);
 
 		stmt.execute();

@@ -206,10 +206,10 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public void insertWord(int i, String word, String mon) {
+	public void insertWord(int id, String word, String mon) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO mini_words(id, word, mon) VALUES(?,?,?)");
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, word);
 		stmt.bindString(3, mon);
 
