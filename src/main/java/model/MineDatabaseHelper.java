@@ -225,7 +225,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean contained(String word) {
-		boolean check = true;
+		boolean absent = true;
 
 		String[] whereargs = { word };
 
@@ -234,12 +234,12 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 
 		// True means the word is absent, and any matching row turns it false.
 		while (cursor.moveToNext()) {
-			check = false;
+			absent = false;
 
 		}
 
 		cursor.close();
-		return check;
+		return absent;
 
 	}
 

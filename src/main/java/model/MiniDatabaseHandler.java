@@ -220,7 +220,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 	 * Returns false once any row has this word, and true when none does.
 	 */
 	public boolean contained(String word) {
-		boolean check = true;
+		boolean absent = true;
 
 		String[] whereargs = { word };
 
@@ -228,12 +228,12 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 				"SELECT mon FROM mini_words where word=?", whereargs);
 
 		while (cursor.moveToNext()) {
-			check = false;
+			absent = false;
 
 		}
 
 		cursor.close();
-		return check;
+		return absent;
 
 	}
 
