@@ -48,7 +48,7 @@ public class MiniihActivity extends ListActivity {
     ArrayList<String> listItems = new ArrayList<String>();
     int selectedSetNum = 0;
     int deleted = 0;
-    int[] counter;
+    int[] wordsInSet;
     Thread background;
     /**
      * Client for the App Indexing API.
@@ -177,7 +177,7 @@ public class MiniihActivity extends ListActivity {
         final int MAXWORDSINAFLASHCARD = MainActivity.MAXWORDSINAFLASHCARD;
         int remaining = miniDatabaseHandler.getNumberofWords();
         // One slot for each set these words make, and slot 0.
-        counter = new int[remaining / MAXWORDSINAFLASHCARD + 2];
+        wordsInSet = new int[remaining / MAXWORDSINAFLASHCARD + 2];
 
         // Rows are rebuilt from scratch, so calling this again after a test does not duplicate
         // sets.
@@ -198,9 +198,9 @@ public class MiniihActivity extends ListActivity {
             bigArticle.insert(0, setnum);
             bigArticle.insert(45, words);
             listItems.add(bigArticle.toString());
-            // Set numbers index counter directly, starting at 1, so slot 0 stays unused.
+            // Set numbers index wordsInSet directly, starting at 1, so slot 0 stays unused.
             // testerButtonClickHandler reads these counts back.
-            counter[count] = MAXWORDSINAFLASHCARD;
+            wordsInSet[count] = MAXWORDSINAFLASHCARD;
             count++;
             adapter.notifyDataSetChanged();
         }
@@ -212,7 +212,7 @@ public class MiniihActivity extends ListActivity {
             String words = String.valueOf(remaining);
             bigArticle.insert(0, setnum);
             bigArticle.insert(45, words);
-            counter[count] = remaining;
+            wordsInSet[count] = remaining;
             listItems.add(bigArticle.toString());
             adapter.notifyDataSetChanged();
         }
@@ -294,7 +294,7 @@ public class MiniihActivity extends ListActivity {
 
         // Only a full set, holding exactly MAXWORDSINAFLASHCARD words, may open TesterHandler. A
         // shorter last set, such as 3 of 10, gets the notice instead.
-        if (selectedSetNum == deleted || counter[selectedSetNum] != MainActivity.MAXWORDSINAFLASHCARD) {
+        if (selectedSetNum == deleted || wordsInSet[selectedSetNum] != MainActivity.MAXWORDSINAFLASHCARD) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             TextView showText = new TextView(this);
 
