@@ -192,12 +192,12 @@ public class MiniihActivity extends ListActivity {
             // Each row puts the set number at column 0 and the word count at column 45 of a blank
             // padded line. With 23 words and a maximum of 10, the rows read 1/10, 2/10 and 3/3.
             // onItemClick depends on the number coming first, followed by a space.
-            StringBuilder bigArticle = new StringBuilder("                                                                   ");
+            StringBuilder row = new StringBuilder("                                                                   ");
             String setnum = String.valueOf(count);
             String words = String.valueOf(MAXWORDSINAFLASHCARD);
-            bigArticle.insert(0, setnum);
-            bigArticle.insert(45, words);
-            listItems.add(bigArticle.toString());
+            row.insert(0, setnum);
+            row.insert(45, words);
+            listItems.add(row.toString());
             // Set numbers index wordsInSet directly, starting at 1, so slot 0 stays unused.
             // testerButtonClickHandler reads these counts back.
             wordsInSet[count] = MAXWORDSINAFLASHCARD;
@@ -207,13 +207,13 @@ public class MiniihActivity extends ListActivity {
         // This holds whenever the loop has ended, so there is always a last row. An empty database
         // gives a single row, set 1 with 0 words.
         if (remaining <= MAXWORDSINAFLASHCARD) {
-            StringBuilder bigArticle = new StringBuilder("                                                                   ");
+            StringBuilder row = new StringBuilder("                                                                   ");
             String setnum = String.valueOf(count);
             String words = String.valueOf(remaining);
-            bigArticle.insert(0, setnum);
-            bigArticle.insert(45, words);
+            row.insert(0, setnum);
+            row.insert(45, words);
             wordsInSet[count] = remaining;
-            listItems.add(bigArticle.toString());
+            listItems.add(row.toString());
             adapter.notifyDataSetChanged();
         }
     }
