@@ -87,8 +87,8 @@ public class MiniihActivity extends ListActivity {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItems);
         setListAdapter(adapter);
 
-        final TextView textParam = (TextView) findViewById(R.id.databaseType);
-        textParam.setText("            МИНИЙ ҮГИЙН САНГУУД");
+        final TextView titleText = (TextView) findViewById(R.id.databaseType);
+        titleText.setText("            МИНИЙ ҮГИЙН САНГУУД");
         final ListView listView = (ListView) findViewById(android.R.id.list);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,10 +149,10 @@ public class MiniihActivity extends ListActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final TextView textParam = (TextView) findViewById(R.id.notice);
+                                final TextView noticeText = (TextView) findViewById(R.id.notice);
                                 // counterNotice wraps at 5 to match the five notices. The first
                                 // notice appears only after the first 2-second sleep.
-                                textParam.setText(notice.get(counterNotice));
+                                noticeText.setText(notice.get(counterNotice));
                                 counterNotice++;
                                 if (counterNotice == 5)
                                     counterNotice = 0;
