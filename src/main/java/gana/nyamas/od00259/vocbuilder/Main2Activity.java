@@ -154,7 +154,6 @@ public class Main2Activity extends ListActivity {
     }
 
     public void addItems() {
-        ListView listView = (ListView) findViewById(android.R.id.list);
 
         adapter.clear();
         adapter.notifyDataSetChanged();

@@ -173,7 +173,6 @@ public class MiniihActivity extends ListActivity {
 
     public void addItems() {
 
-        final ListView listView = (ListView) findViewById(android.R.id.list);
         final int MAXWORDSINAFLASHCARD = MainActivity.MAXWORDSINAFLASHCARD;
         int remaining = miniDatabaseHandler.getNumberofWords();
         // One slot for each set these words make, and slot 0.
