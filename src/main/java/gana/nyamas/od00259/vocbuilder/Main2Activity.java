@@ -40,7 +40,7 @@ public class Main2Activity extends ListActivity {
     int deleted=0;
     public static FlashcardSets currentFlashcardSets;
     private GoogleApiClient client;
-    Thread t;
+    Thread noticeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class Main2Activity extends ListActivity {
         notice.add("ТЕСТ - Сонгосон үгийн сан дахь үгнүүдийг тест ажиллаж цээжилнэ.");
         notice.add("УСТГАХ - Хангалттай эзэмшсэн гэж үзсэн үгийн сангаа устгана");
         // cycles the help notices every two seconds
-        t = new Thread() {
+        noticeThread = new Thread() {
 
             @Override
             public void run() {
@@ -147,7 +147,7 @@ public class Main2Activity extends ListActivity {
             }
         };
 
-        t.start();
+        noticeThread.start();
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
@@ -306,7 +306,7 @@ public class Main2Activity extends ListActivity {
 
     @Override
     protected void onDestroy() {
-        t.interrupt();
+        noticeThread.interrupt();
         super.onDestroy();
     }
 
