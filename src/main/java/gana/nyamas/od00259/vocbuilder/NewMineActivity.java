@@ -80,20 +80,20 @@ public class NewMineActivity extends AppCompatActivity {
 
     public void createFlashcardsets(View view){
         miniDatabaseHandler.openDataBase();
-        int sum= miniDatabaseHandler.getMaxNumberofRowsFlashcard_sets();
+        int maxId= miniDatabaseHandler.getMaxNumberofRowsFlashcard_sets();
         int flashcardsetsNumber=miniDatabaseHandler.getNumberofRowsFlashcard_sets();
 
         if(flashcardsetsNumber<MainActivity.MAXFLASHCARDSETS) {
             //Inserting a new flashcard set into SQL database
-            miniDatabaseHandler.insertFlashcard_sets(sum + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(sum));
+            miniDatabaseHandler.insertFlashcard_sets(maxId + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
 
             NewMineListItem temp = new NewMineListItem();
-            temp.setId(sum + 1);
+            temp.setId(maxId + 1);
             temp.setmImage(R.drawable.ic_grammarvec);
             temp.setmNumber(String.valueOf(0));
             temp.setSequence("");
             temp.setmAquired(String.valueOf(0.0));
-            temp.setmName("МИНИЙ ҮГИЙН САН-" + String.valueOf(sum));
+            temp.setmName("МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
             newMineListItems.add(temp);
 
             mAdapter.notifyDataSetChanged();
