@@ -54,15 +54,15 @@ public class NewMineActivity extends AppCompatActivity {
             newMineListItems.clear();
 
             java.util.List<MineFlashcardsets> allSets = miniDatabaseHandler.getFlashcardSets();
-            for (MineFlashcardsets cn : allSets) {
-                NewMineListItem temp=new NewMineListItem();
-                temp.setmImage(R.drawable.ic_grammarvec);
-                temp.setmName(cn.getName());
-                temp.setId(cn.getId());
-                temp.setSequence(cn.getSequence());
-                temp.setmAquired(String.valueOf(cn.getAcquired()));
-                temp.setmNumber(String.valueOf(cn.getNumber()));
-                newMineListItems.add(temp);
+            for (MineFlashcardsets set : allSets) {
+                NewMineListItem item=new NewMineListItem();
+                item.setmImage(R.drawable.ic_grammarvec);
+                item.setmName(set.getName());
+                item.setId(set.getId());
+                item.setSequence(set.getSequence());
+                item.setmAquired(String.valueOf(set.getAcquired()));
+                item.setmNumber(String.valueOf(set.getNumber()));
+                newMineListItems.add(item);
             }
         }
 
@@ -87,14 +87,14 @@ public class NewMineActivity extends AppCompatActivity {
             //Inserting a new flashcard set into SQL database
             miniDatabaseHandler.insertFlashcard_sets(maxId + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
 
-            NewMineListItem temp = new NewMineListItem();
-            temp.setId(maxId + 1);
-            temp.setmImage(R.drawable.ic_grammarvec);
-            temp.setmNumber(String.valueOf(0));
-            temp.setSequence("");
-            temp.setmAquired(String.valueOf(0.0));
-            temp.setmName("МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
-            newMineListItems.add(temp);
+            NewMineListItem item = new NewMineListItem();
+            item.setId(maxId + 1);
+            item.setmImage(R.drawable.ic_grammarvec);
+            item.setmNumber(String.valueOf(0));
+            item.setSequence("");
+            item.setmAquired(String.valueOf(0.0));
+            item.setmName("МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
+            newMineListItems.add(item);
 
             mAdapter.notifyDataSetChanged();
 
