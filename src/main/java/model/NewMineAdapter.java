@@ -114,14 +114,14 @@ public class NewMineAdapter extends RecyclerView.Adapter<NewMineAdapter.NewMineV
                                 builder.setPositiveButton("ӨӨРЧИЛ", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String m_Text = input.getText().toString();
+                                        String newName = input.getText().toString();
                                         //1.open database
                                         NewMineActivity.miniDatabaseHandler.openDataBase();
 
                                         //2. update name
-                                        NewMineActivity.miniDatabaseHandler.updateName(NewMineActivity.newMineListItems.get(position).getId(),m_Text);
+                                        NewMineActivity.miniDatabaseHandler.updateName(NewMineActivity.newMineListItems.get(position).getId(),newName);
                                         //3. update listview.
-                                        NewMineActivity.newMineListItems.get(position).setmName(m_Text);
+                                        NewMineActivity.newMineListItems.get(position).setmName(newName);
                                         NewMineActivity.mAdapter.notifyDataSetChanged();
                                         //4 close database
                                         NewMineActivity.miniDatabaseHandler.close();
