@@ -28,10 +28,10 @@ public class NewMiniWordAdd extends AppCompatActivity {
 
                 Intent i = getIntent();
                 // Receiving the Data
-                String position = i.getStringExtra("position");
+                String setId = i.getStringExtra("position");
 
                 //No of the words inside a flashcard
-                int numberofWords=NewMineActivity.miniDatabaseHandler.getNumberword(Integer.parseInt(position));
+                int numberofWords=NewMineActivity.miniDatabaseHandler.getNumberword(Integer.parseInt(setId));
 
                 if(numberofWords>=MainActivity.MAXWORDSINAFLASHCARD) {
                     Toast.makeText(NewMiniWordAdd.this,
@@ -42,14 +42,14 @@ public class NewMiniWordAdd extends AppCompatActivity {
                 else {
                     int totalwords=NewMineActivity.miniDatabaseHandler.getNumberofWords();
                     NewMineActivity.miniDatabaseHandler.insertWord(totalwords + 1, toolnooEnglish.getText().toString().trim(), toolnooMongolian.getText().toString().trim());
-                    String sequence = NewMineActivity.miniDatabaseHandler.getSequence(Integer.parseInt(position));
+                    String sequence = NewMineActivity.miniDatabaseHandler.getSequence(Integer.parseInt(setId));
                     if (numberofWords == 0)
                         sequence = String.valueOf(totalwords + 1);
                     else sequence = sequence + "/" + String.valueOf(totalwords + 1);
 
                     ++numberofWords;
-                    NewMineActivity.miniDatabaseHandler.updateNumberword(Integer.parseInt(position), numberofWords);
-                    NewMineActivity.miniDatabaseHandler.updateSequence(Integer.parseInt(position), sequence);
+                    NewMineActivity.miniDatabaseHandler.updateNumberword(Integer.parseInt(setId), numberofWords);
+                    NewMineActivity.miniDatabaseHandler.updateSequence(Integer.parseInt(setId), sequence);
 
                     Toast.makeText(NewMiniWordAdd.this,
                             "Шинэ үг амжилттай хадгалагдлаа.",
