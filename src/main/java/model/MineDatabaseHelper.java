@@ -213,11 +213,11 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		return s;
 	}
 
-	public void insertWord(int i, String word, String mon) {
+	public void insertWord(int id, String word, String mon) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO mini_words(id, word, mon) VALUES(?,?,?)");
 		// Numbers are bound as text, and SQLite converts them by the column's type affinity.
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, word);
 		stmt.bindString(3, mon);
 
@@ -225,7 +225,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean contained(String word) {
-		boolean check = true;
+		boolean absent = true;
 
 		String[] whereargs = { word };
 
@@ -234,12 +234,12 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 
 		// True means the word is absent, and any matching row turns it false.
 		while (cursor.moveToNext()) {
-			check = false;
+			absent = false;
 
 		}
 
 		cursor.close();
-		return check;
+		return absent;
 
 	}
 
@@ -284,63 +284,63 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<MineFlashcardsets> getFlashcardSets() {
 		Cursor cursor = myDataBase.rawQuery("SELECT * FROM flashcardsets", null);
 
-		ArrayList<MineFlashcardsets> files = new ArrayList<MineFlashcardsets>();
+		ArrayList<MineFlashcardsets> sets = new ArrayList<MineFlashcardsets>();
 		while (cursor.moveToNext()) {
-			MineFlashcardsets f = new MineFlashcardsets();
+			MineFlashcardsets set = new MineFlashcardsets();
 
 			// Columns are read by position as id, sequence, acquired, numberword, name. A null id
 			// or acquired makes the parse throw.
-			f.setId(Integer.parseInt(cursor.getString(0)));
-			f.setSequence(cursor.getString(1));
-			f.setAcquired(Float.parseFloat(cursor.getString(2)));
-			f.setNumber(cursor.getInt(3));
-			f.setName(cursor.getString(4));
-			files.add(f);
+			set.setId(Integer.parseInt(cursor.getString(0)));
+			set.setSequence(cursor.getString(1));
+			set.setAcquired(Float.parseFloat(cursor.getString(2)));
+			set.setNumber(cursor.getInt(3));
+			set.setName(cursor.getString(4));
+			sets.add(set);
 		}
 
 		cursor.close();
-		return files;
+		return sets;
 	}
 
-	public void deleteFlashcard_sets(int i) {
+	public void deleteFlashcard_sets(int id) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("DELETE FROM flashcardsets WHERE id=?");
 
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.execute();
 
 	}
 
-	public void updateSequence(int i, String seq) {
+	public void updateSequence(int id, String seq) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set sequence=? where id=?");
 
 		stmt.bindString(1, seq);
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public void updateNumberword(int i, int n) {
+	public void updateNumberword(int id, int numberword) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set numberword=? where id=?");
 
-		stmt.bindString(1, String.valueOf(n));
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(numberword));
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public void updateName(int i, String n) {
+	public void updateName(int id, String name) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("update flashcardsets set name=? where id=?");
-		stmt.bindString(1, n);
-		stmt.bindString(2, String.valueOf(i));
+		stmt.bindString(1, name);
+		stmt.bindString(2, String.valueOf(id));
 		stmt.execute();
 	}
 
-	public String getSequence(int i) {
+	public String getSequence(int id) {
 		String sequence = "";
 
-		String[] whereargs = { Integer.toString(i) };
+		String[] whereargs = { Integer.toString(id) };
 
 		Cursor cursor = myDataBase.rawQuery(
 				"SELECT sequence FROM flashcardsets where id=? ", whereargs);
@@ -353,32 +353,32 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		return sequence;
 	}
 
-	public int getNumberword(int i) {
-		int n = 0;
+	public int getNumberword(int id) {
+		int numberword = 0;
 
-		String[] whereargs = { Integer.toString(i) };
+		String[] whereargs = { Integer.toString(id) };
 
 		Cursor cursor = myDataBase.rawQuery(
 				"SELECT numberword FROM flashcardsets where id=? ", whereargs);
 
 		while (cursor.moveToNext()) {
-			n = cursor.getInt(0);
+			numberword = cursor.getInt(0);
 		}
 
 		cursor.close();
-		return n;
+		return numberword;
 	}
 
-	public void insertFlashcard_sets(int i, double a, String seq, int n,
+	public void insertFlashcard_sets(int id, double acquired, String seq, int numberword,
 			String name) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO flashcardsets(id, sequence, acquired, numberword, name) VALUES(?,?,?,?,?)");
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, seq);
 		// The double is stored as text, e.g. 0.5 becomes "0.5", and getFlashcardSets reads it back
 		// with Float.parseFloat.
-		stmt.bindString(3, String.valueOf(a));
-		stmt.bindString(4, String.valueOf(n));
+		stmt.bindString(3, String.valueOf(acquired));
+		stmt.bindString(4, String.valueOf(numberword));
 		stmt.bindString(5, name);
 
 		stmt.execute();

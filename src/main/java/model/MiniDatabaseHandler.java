@@ -206,10 +206,10 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public void insertWord(int i, String word, String mon) {
+	public void insertWord(int id, String word, String mon) {
 		SQLiteStatement stmt = myDataBase
 				.compileStatement("INSERT INTO mini_words(id, word, mon) VALUES(?,?,?)");
-		stmt.bindString(1, String.valueOf(i));
+		stmt.bindString(1, String.valueOf(id));
 		stmt.bindString(2, word);
 		stmt.bindString(3, mon);
 
@@ -220,7 +220,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 	 * Returns false once any row has this word, and true when none does.
 	 */
 	public boolean contained(String word) {
-		boolean check = true;
+		boolean absent = true;
 
 		String[] whereargs = { word };
 
@@ -228,12 +228,12 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 				"SELECT mon FROM mini_words where word=?", whereargs);
 
 		while (cursor.moveToNext()) {
-			check = false;
+			absent = false;
 
 		}
 
 		cursor.close();
-		return check;
+		return absent;
 
 	}
 

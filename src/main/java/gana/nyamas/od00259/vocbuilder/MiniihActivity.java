@@ -48,7 +48,7 @@ public class MiniihActivity extends ListActivity {
     ArrayList<String> listItems = new ArrayList<String>();
     int selectedSetNum = 0;
     int deleted = 0;
-    int[] counter;
+    int[] wordsInSet;
     Thread background;
     /**
      * Client for the App Indexing API.
@@ -87,8 +87,8 @@ public class MiniihActivity extends ListActivity {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItems);
         setListAdapter(adapter);
 
-        final TextView textParam = (TextView) findViewById(R.id.databaseType);
-        textParam.setText("            МИНИЙ ҮГИЙН САНГУУД");
+        final TextView titleText = (TextView) findViewById(R.id.databaseType);
+        titleText.setText("            МИНИЙ ҮГИЙН САНГУУД");
         final ListView listView = (ListView) findViewById(android.R.id.list);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,10 +149,10 @@ public class MiniihActivity extends ListActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final TextView textParam = (TextView) findViewById(R.id.notice);
+                                final TextView noticeText = (TextView) findViewById(R.id.notice);
                                 // counterNotice wraps at 5 to match the five notices. The first
                                 // notice appears only after the first 2-second sleep.
-                                textParam.setText(notice.get(counterNotice));
+                                noticeText.setText(notice.get(counterNotice));
                                 counterNotice++;
                                 if (counterNotice == 5)
                                     counterNotice = 0;
@@ -173,11 +173,10 @@ public class MiniihActivity extends ListActivity {
 
     public void addItems() {
 
-        final ListView listView = (ListView) findViewById(android.R.id.list);
         final int MAXWORDSINAFLASHCARD = MainActivity.MAXWORDSINAFLASHCARD;
         int remaining = miniDatabaseHandler.getNumberofWords();
         // One slot for each set these words make, and slot 0.
-        counter = new int[remaining / MAXWORDSINAFLASHCARD + 2];
+        wordsInSet = new int[remaining / MAXWORDSINAFLASHCARD + 2];
 
         // Rows are rebuilt from scratch, so calling this again after a test does not duplicate
         // sets.
@@ -192,28 +191,28 @@ public class MiniihActivity extends ListActivity {
             // Each row puts the set number at column 0 and the word count at column 45 of a blank
             // padded line. With 23 words and a maximum of 10, the rows read 1/10, 2/10 and 3/3.
             // onItemClick depends on the number coming first, followed by a space.
-            StringBuilder bigArticle = new StringBuilder("                                                                   ");
+            StringBuilder row = new StringBuilder("                                                                   ");
             String setnum = String.valueOf(count);
             String words = String.valueOf(MAXWORDSINAFLASHCARD);
-            bigArticle.insert(0, setnum);
-            bigArticle.insert(45, words);
-            listItems.add(bigArticle.toString());
-            // Set numbers index counter directly, starting at 1, so slot 0 stays unused.
+            row.insert(0, setnum);
+            row.insert(45, words);
+            listItems.add(row.toString());
+            // Set numbers index wordsInSet directly, starting at 1, so slot 0 stays unused.
             // testerButtonClickHandler reads these counts back.
-            counter[count] = MAXWORDSINAFLASHCARD;
+            wordsInSet[count] = MAXWORDSINAFLASHCARD;
             count++;
             adapter.notifyDataSetChanged();
         }
         // This holds whenever the loop has ended, so there is always a last row. An empty database
         // gives a single row, set 1 with 0 words.
         if (remaining <= MAXWORDSINAFLASHCARD) {
-            StringBuilder bigArticle = new StringBuilder("                                                                   ");
+            StringBuilder row = new StringBuilder("                                                                   ");
             String setnum = String.valueOf(count);
             String words = String.valueOf(remaining);
-            bigArticle.insert(0, setnum);
-            bigArticle.insert(45, words);
-            counter[count] = remaining;
-            listItems.add(bigArticle.toString());
+            row.insert(0, setnum);
+            row.insert(45, words);
+            wordsInSet[count] = remaining;
+            listItems.add(row.toString());
             adapter.notifyDataSetChanged();
         }
     }
@@ -294,7 +293,7 @@ public class MiniihActivity extends ListActivity {
 
         // Only a full set, holding exactly MAXWORDSINAFLASHCARD words, may open TesterHandler. A
         // shorter last set, such as 3 of 10, gets the notice instead.
-        if (selectedSetNum == deleted || counter[selectedSetNum] != MainActivity.MAXWORDSINAFLASHCARD) {
+        if (selectedSetNum == deleted || wordsInSet[selectedSetNum] != MainActivity.MAXWORDSINAFLASHCARD) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             TextView showText = new TextView(this);
 
