@@ -71,13 +71,13 @@ public class ToliActivity extends AppCompatActivity {
 
         actv.setAdapter(adapter);
 
-        Button mor=(Button) findViewById(R.id.email);
-        mor.setEnabled(false);
-        mor.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button emailButton=(Button) findViewById(R.id.email);
+        emailButton.setEnabled(false);
+        emailButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
 
-        Button mem=(Button) findViewById(R.id.memor);
-        mem.setEnabled(false);
-        mem.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button memorizeButton=(Button) findViewById(R.id.memor);
+        memorizeButton.setEnabled(false);
+        memorizeButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
 
         // The listener reads the static t1 when init completes. The UK locale is applied only if
         // init did not report ERROR.
@@ -138,9 +138,9 @@ public class ToliActivity extends AppCompatActivity {
     }
 
     public void tseejHandler(View v){
-        Button mem=(Button) findViewById(R.id.memor);
-        mem.setEnabled(false);
-        mem.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button memorizeButton=(Button) findViewById(R.id.memor);
+        memorizeButton.setEnabled(false);
+        memorizeButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
         actv = (AutoCompleteTextView) findViewById(R.id.ug);
         TextView txt = findViewById(R.id.hariu);
         MiniDatabaseHandler db = new MiniDatabaseHandler(getBaseContext());
@@ -185,38 +185,38 @@ public class ToliActivity extends AppCompatActivity {
         if (actv.getText().toString().trim().equals("")){
             Toast.makeText(getApplicationContext(),"Та англи үгээ оруулна уу.",Toast.LENGTH_SHORT).show();
         }else if (!toliWords.contains(actv.getText().toString().trim())){
-            Button mem=(Button) findViewById(R.id.email);
+            Button emailButton=(Button) findViewById(R.id.email);
             TextView txt = findViewById(R.id.hariu);
             if(actv.getText().toString().length() != 0){
-                mem.setEnabled(true);
-                mem.getBackground().setColorFilter(null);
+                emailButton.setEnabled(true);
+                emailButton.getBackground().setColorFilter(null);
                 txt.setText("Уучлаарай. Одоогоор энэ үг толь бичгийн санд алга байна. И-МАЙЛ товчийг дарж энэ үгийг илгээвэл энэ апп-н дараагийн хувилбарт санд орох болно. Баярлалаа.");
 
-                Button mor=(Button) findViewById(R.id.memor);
-                mor.setEnabled(false);
-                mor.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+                Button memorizeButton=(Button) findViewById(R.id.memor);
+                memorizeButton.setEnabled(false);
+                memorizeButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
 
                 // Keeps the untrimmed text, unlike the trimmed form used for the lookup.
                 noWord = actv.getText().toString();
-                mem.setEnabled(true);
-                mem.getBackground().setColorFilter(null);
+                emailButton.setEnabled(true);
+                emailButton.getBackground().setColorFilter(null);
 
             }else{
                 Toast.makeText(getApplicationContext(),"Та англи үгээ оруулна уу.",Toast.LENGTH_SHORT).show();
             }
 
         }else {
-            Button mor=(Button) findViewById(R.id.memor);
-            mor.setEnabled(true);
-            mor.getBackground().setColorFilter(null);
+            Button memorizeButton=(Button) findViewById(R.id.memor);
+            memorizeButton.setEnabled(true);
+            memorizeButton.getBackground().setColorFilter(null);
 
             TextView txt = findViewById(R.id.hariu);
             // indexOf gives this word's position in toliWords, and that position is what getMon
             // receives, so the list must keep the order getWords returned. The contains check
             // above guarantees the index is never -1.
             txt.setText(answerParser(toliDatabaseHandler.getMon(toliWords.indexOf(actv.getText().toString().trim()))));
-            Button mem=(Button) findViewById(R.id.email);
-            mem.setEnabled(false);
+            Button emailButton=(Button) findViewById(R.id.email);
+            emailButton.setEnabled(false);
             // Also untrimmed. sonsHandler speaks only after this has been set by a successful
             // lookup, and the static value outlives the activity.
             searchWord = actv.getText().toString();
