@@ -101,8 +101,7 @@ public class ToliActivity extends AppCompatActivity {
     }
 
 
-    public void talker(String talk){
-        final String speech = talk;
+    public void talker(final String speech){
         Thread th = new Thread(new Runnable() {
 
             public void run() {
