@@ -32,7 +32,7 @@ public class SonsgolActivity extends AppCompatActivity {
         am.setStreamVolume(3, 18, 0);
         MainActivity.databaseHelper.openDataBase();
         final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-        t1 = new TextToSpeech(this.getApplicationContext(), (TextToSpeech.OnInitListener)new TextToSpeech.OnInitListener() {
+        t1 = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
             public void onInit(final int status) {
                 // -1 is TextToSpeech.ERROR; the language is set only after a successful init.
                 if (status != -1) {
@@ -52,7 +52,7 @@ public class SonsgolActivity extends AppCompatActivity {
                     // thrown by sleep.
                     while (!this.isInterrupted()) {
                         Thread.sleep(5000L);
-                        SonsgolActivity.this.runOnUiThread((Runnable)new Runnable() {
+                        SonsgolActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 final String speech = SonsgolActivity.this.cur_word;
@@ -89,7 +89,7 @@ public class SonsgolActivity extends AppCompatActivity {
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Queue mode 0 is QUEUE_FLUSH, so any utterance still pending is dropped.
-                    SonsgolActivity.t1.speak(speech, 0, (Bundle)null, (String)null);
+                    SonsgolActivity.t1.speak(speech, 0, null, null);
                 }
                 else {
                     Main2Activity.t1.speak(speech, 0, null);
@@ -128,7 +128,7 @@ public class SonsgolActivity extends AppCompatActivity {
         // input "ap", the count is 2, "p" is appended to give "app", and the cursor moves to 3.
         this.cur_count = userInput.getText().toString().trim().length();
         if (this.cur_count < this.cur_word.length()) {
-            userInput.setText((CharSequence)(String.valueOf(userInput.getText().toString().trim()) + this.cur_word.substring(this.cur_count, this.cur_count + 1)));
+            userInput.setText(userInput.getText().toString().trim() + this.cur_word.substring(this.cur_count, this.cur_count + 1));
             userInput.setSelection(this.cur_count + 1);
         }
         else {
@@ -141,23 +141,23 @@ public class SonsgolActivity extends AppCompatActivity {
         final EditText userInput = (EditText)this.findViewById(R.id.ugText);
         this.cur_word = this.cur_word.trim();
         // A case-sensitive match after trimming both sides.
-        if (this.cur_word.equals((Object)userInput.getText().toString().trim())) {
-            Toast.makeText((Context)this, (CharSequence)"ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
+        if (this.cur_word.equals(userInput.getText().toString().trim())) {
+            Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
             final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
             this.cur_word = nword;
         }
         else {
-            Toast.makeText((Context)this, (CharSequence)"ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
         final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        dataInput.setText("");
     }
 
     public void algasButtonClickHandler(final View view) {
         final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        dataInput.setText("");
         // Shows the old word before it is replaced below.
-        Toast.makeText((Context)this, (CharSequence)("ЗӨВ ХАРИУЛТ: " + this.cur_word), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "ЗӨВ ХАРИУЛТ: " + this.cur_word, Toast.LENGTH_LONG).show();
         final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         this.cur_word = nword;
     }
@@ -167,22 +167,22 @@ public class SonsgolActivity extends AppCompatActivity {
             // Ends the repeat loop so no speech is queued after leaving this screen.
             this.t.interrupt();
         }
-        this.startActivity(new Intent((Context)this, (Class)MainActivity.class));
+        this.startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 
     public void shalgahButtonClickHandler(final View view) {
         final EditText userInput = (EditText)this.findViewById(R.id.ugText);
         this.cur_word = this.cur_word.trim();
-        if (this.cur_word.equals((Object)userInput.getText().toString().trim())) {
-            Toast.makeText((Context)this, (CharSequence)"ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
+        if (this.cur_word.equals(userInput.getText().toString().trim())) {
+            Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
             final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
             this.cur_word = nword;
         }
         else {
-            Toast.makeText((Context)this, (CharSequence)"ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
         final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        dataInput.setText("");
     }
 }
