@@ -27,15 +27,15 @@ public class SonsgolActivity extends AppCompatActivity {
         this.setTitle("            СОНСГОЛЫН ТЕСТ  ");
         final Context context = this.getApplicationContext();
         final AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-        // Stream 3 is AudioManager.STREAM_MUSIC, the stream TextToSpeech plays on by default; flag
-        // 0 changes the volume without showing the volume UI.
-        am.setStreamVolume(3, 18, 0);
+        // STREAM_MUSIC is the stream TextToSpeech plays on by default; flag 0 changes the volume
+        // without showing the volume UI.
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 18, 0);
         MainActivity.databaseHelper.openDataBase();
         final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         t1 = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
             public void onInit(final int status) {
-                // -1 is TextToSpeech.ERROR; the language is set only after a successful init.
-                if (status != -1) {
+                // The language is set only after a successful init.
+                if (status != TextToSpeech.ERROR) {
                     SonsgolActivity.t1.setLanguage(Locale.UK);
                 }
             }
@@ -87,12 +87,12 @@ public class SonsgolActivity extends AppCompatActivity {
                     // Restores the interrupt flag cleared by the caught exception.
                     Thread.currentThread().interrupt();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
-                    // Queue mode 0 is QUEUE_FLUSH, so any utterance still pending is dropped.
-                    SonsgolActivity.t1.speak(speech, 0, null, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // QUEUE_FLUSH drops any utterance still pending.
+                    SonsgolActivity.t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null, null);
                 }
                 else {
-                    Main2Activity.t1.speak(speech, 0, null);
+                    Main2Activity.t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         }).start();
