@@ -55,8 +55,7 @@ public class SonsgolActivity extends AppCompatActivity {
                         SonsgolActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final String speech = SonsgolActivity.this.cur_word;
-                                SonsgolActivity.this.talker(speech);
+                                SonsgolActivity.this.talker(SonsgolActivity.this.cur_word);
                             }
                         });
                     }
@@ -143,14 +142,12 @@ public class SonsgolActivity extends AppCompatActivity {
         // A case-sensitive match after trimming both sides.
         if (this.cur_word.equals(userInput.getText().toString().trim())) {
             Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
-            final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-            this.cur_word = nword;
+            this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         }
         else {
             Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
-        final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText("");
+        userInput.setText("");
     }
 
     public void algasButtonClickHandler(final View view) {
@@ -158,8 +155,7 @@ public class SonsgolActivity extends AppCompatActivity {
         dataInput.setText("");
         // Shows the old word before it is replaced below.
         Toast.makeText(this, "ЗӨВ ХАРИУЛТ: " + this.cur_word, Toast.LENGTH_LONG).show();
-        final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-        this.cur_word = nword;
+        this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
     }
 
     public void garahButtonClickHandler(final View view) {
@@ -176,13 +172,11 @@ public class SonsgolActivity extends AppCompatActivity {
         this.cur_word = this.cur_word.trim();
         if (this.cur_word.equals(userInput.getText().toString().trim())) {
             Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
-            final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-            this.cur_word = nword;
+            this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         }
         else {
             Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
-        final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText("");
+        userInput.setText("");
     }
 }
