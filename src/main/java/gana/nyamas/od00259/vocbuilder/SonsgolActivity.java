@@ -18,7 +18,7 @@ import java.util.Random;
 public class SonsgolActivity extends AppCompatActivity {
     public static String cur_word = "test";
     int cur_count = 0;
-    Thread t;
+    Thread repeatThread;
     public static TextToSpeech t1;
 
     protected void onCreate(final Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SonsgolActivity extends AppCompatActivity {
         // so a new word is spoken as soon as it is assigned.
         this.cur_word = nword;
         // Speaks the current word again every few seconds until interrupted
-        (this.t = new Thread() {
+        (this.repeatThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -69,7 +69,7 @@ public class SonsgolActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Ends the repeat loop and releases the speech engine when the screen goes, by back key
         // or rotation alike.
-        this.t.interrupt();
+        this.repeatThread.interrupt();
         t1.shutdown();
         super.onDestroy();
     }
@@ -159,9 +159,9 @@ public class SonsgolActivity extends AppCompatActivity {
     }
 
     public void garahButtonClickHandler(final View view) {
-        if (this.t != null) {
+        if (this.repeatThread != null) {
             // Ends the repeat loop so no speech is queued after leaving this screen.
-            this.t.interrupt();
+            this.repeatThread.interrupt();
         }
         this.startActivity(new Intent(this, MainActivity.class));
         this.finish();

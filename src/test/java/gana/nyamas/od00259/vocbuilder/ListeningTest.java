@@ -21,7 +21,7 @@ public class ListeningTest extends AppTestBase {
     @After
     public void stopTheRepeat() {
         if (drill != null) {
-            drill.t.interrupt();
+            drill.repeatThread.interrupt();
         }
     }
 
@@ -69,7 +69,7 @@ public class ListeningTest extends AppTestBase {
         assertTrue(System.nanoTime() - start < 1_000_000_000L);
 
         screen.pause().stop().destroy();
-        drill.t.join(2000);
-        assertFalse(drill.t.isAlive());
+        drill.repeatThread.join(2000);
+        assertFalse(drill.repeatThread.isAlive());
     }
 }
