@@ -166,26 +166,26 @@ public class ToliDatabaseHandler extends SQLiteOpenHelper
     }
 
     public ArrayList <String> getWords(){
-        ArrayList <String> t = new ArrayList<>();
+        ArrayList <String> words = new ArrayList<>();
         Cursor cursor = myDataBase.rawQuery("SELECT word FROM toli_words",null);
         while (cursor.moveToNext()){
             // Each word is trimmed before it is added.
-            t.add(cursor.getString(0).trim());
+            words.add(cursor.getString(0).trim());
         }
         cursor.close();
-        return t;
+        return words;
     }
 
     public String getMon(int wid){
-        String nyoo = "";
-        String[] q = {Integer.toString(wid)};
-        Cursor cursor = myDataBase.rawQuery("SELECT mon FROM toli_words where id=?",q);
+        String mon = "";
+        String[] args = {Integer.toString(wid)};
+        Cursor cursor = myDataBase.rawQuery("SELECT mon FROM toli_words where id=?",args);
         while (cursor.moveToNext()){
             // Keeps the last matching row's value. Returns "" when no row has this id.
-            nyoo = cursor.getString(0);
+            mon = cursor.getString(0);
         }
         cursor.close();
-        return nyoo;
+        return mon;
     }
 
 }
