@@ -138,12 +138,12 @@ public class NewDictActivity extends AppCompatActivity {
             ArrayList<String> setNames = new ArrayList<>();
             //Sets shown in the spinner, in the same order as setNames.
             final ArrayList<MineFlashcardsets> selectableSets = new ArrayList<>();
-            for (MineFlashcardsets l : mineFlashcardsets){
+            for (MineFlashcardsets set : mineFlashcardsets){
                 // Only sets with fewer than MAXWORDSINAFLASHCARD words are offered. selectableSets
                 // is filled in step with setNames, so the spinner position indexes it directly.
-                if (l.getNumber() < MainActivity.MAXWORDSINAFLASHCARD) {
-                    setNames.add(l.getName());
-                    selectableSets.add(l);
+                if (set.getNumber() < MainActivity.MAXWORDSINAFLASHCARD) {
+                    setNames.add(set.getName());
+                    selectableSets.add(set);
                 }
             }
 
@@ -171,26 +171,26 @@ public class NewDictActivity extends AppCompatActivity {
                                 miniDatabaseHandler.openDataBase();
 
                                 //Word count of the chosen set once this word is added.
-                                int allSets = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
+                                int newSetSize = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
                                 //The new word's id follows the current total word count.
-                                int currentWordSetNumber = miniDatabaseHandler.getNumberofWords();
+                                int wordCount = miniDatabaseHandler.getNumberofWords();
                                 // The trimmed word is stored with its own raw answer text.
-                                miniDatabaseHandler.insertWord(currentWordSetNumber + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
+                                miniDatabaseHandler.insertWord(wordCount + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
 
                                 //The first word of a set starts its sequence; later words are appended with '/'.
                                 String oldSequence = miniDatabaseHandler.getSequence(selectableSets.get(index).getId());
                                 String newSequence;
                                 // Example: with 40 words in total and an empty set, the sequence
                                 // becomes "41"; a set holding "12/30" becomes "12/30/41".
-                                if (allSets == 1) {
-                                    newSequence = String.valueOf(currentWordSetNumber + 1);
+                                if (newSetSize == 1) {
+                                    newSequence = String.valueOf(wordCount + 1);
                                 } else {
-                                    newSequence = oldSequence + "/" + String.valueOf(currentWordSetNumber + 1);
+                                    newSequence = oldSequence + "/" + String.valueOf(wordCount + 1);
                                 }
                                 miniDatabaseHandler.updateSequence(selectableSets.get(index).getId(), newSequence);
                                 // The set's count is written after its sequence, and both use the
                                 // same new id.
-                                miniDatabaseHandler.updateNumberword(selectableSets.get(index).getId(), allSets);
+                                miniDatabaseHandler.updateNumberword(selectableSets.get(index).getId(), newSetSize);
                                 Toast.makeText(getApplicationContext(), "Шинэ үг амжилттай хадгалагдлаа.", Toast.LENGTH_SHORT).show();
                                 miniDatabaseHandler.close();
                             }
