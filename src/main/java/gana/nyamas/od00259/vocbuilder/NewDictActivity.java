@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -159,7 +158,6 @@ public class NewDictActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             int index = sItems.getSelectedItemPosition();
                             AutoCompleteTextView actv2 = (AutoCompleteTextView)findViewById(R.id.dictword);
-                            TextView tv = (TextView) findViewById(R.id.dictfrag);
                             if (actv2.getText().toString().trim().equals("")){
                                 Toast.makeText(getApplicationContext(), "Хадгалах үгээ оруулна уу", Toast.LENGTH_SHORT).show();
                             } else if (!toliWords.contains(actv2.getText().toString().trim())){
