@@ -130,10 +130,10 @@ public class NewDictActivity extends AppCompatActivity {
         miniDatabaseHandler.close();
 
         if (mineFlashcardsets.size() > 0){
-            AlertDialog ad2 = new AlertDialog.Builder(this)
+            AlertDialog saveDialog = new AlertDialog.Builder(this)
                     .create();
-            ad2.setTitle("МИНИЙ ҮГИЙН САНД НЭМЭХ");
-            ad2.setMessage("Хадгалах үгийн сангаа сонгоно уу.");
+            saveDialog.setTitle("МИНИЙ ҮГИЙН САНД НЭМЭХ");
+            saveDialog.setMessage("Хадгалах үгийн сангаа сонгоно уу.");
             ArrayList<String> setNames = new ArrayList<>();
             //Sets shown in the spinner, in the same order as setNames.
             final ArrayList<MineFlashcardsets> selectableSets = new ArrayList<>();
@@ -148,15 +148,15 @@ public class NewDictActivity extends AppCompatActivity {
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1,setNames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            final Spinner sItems = new Spinner(getApplicationContext());
-            sItems.setAdapter(dataAdapter);
-            sItems.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            ad2.setView(sItems);
+            final Spinner setSpinner = new Spinner(getApplicationContext());
+            setSpinner.setAdapter(dataAdapter);
+            setSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            saveDialog.setView(setSpinner);
 
-            ad2.setButton(AlertDialog.BUTTON_POSITIVE, "ХАДГАЛ",
+            saveDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ХАДГАЛ",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            int index = sItems.getSelectedItemPosition();
+                            int index = setSpinner.getSelectedItemPosition();
                             AutoCompleteTextView actv2 = (AutoCompleteTextView)findViewById(R.id.dictword);
                             if (actv2.getText().toString().trim().equals("")){
                                 Toast.makeText(getApplicationContext(), "Хадгалах үгээ оруулна уу", Toast.LENGTH_SHORT).show();
@@ -194,7 +194,7 @@ public class NewDictActivity extends AppCompatActivity {
                             }
                         }
                     });
-            ad2.show();
+            saveDialog.show();
         }else{
             Toast.makeText(this, "МИНИЙ үгийн сангаа эхлээд үүсгэнэ үү.", Toast.LENGTH_SHORT).show();
         }
