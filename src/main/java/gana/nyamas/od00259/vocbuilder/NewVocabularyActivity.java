@@ -231,10 +231,10 @@ public class NewVocabularyActivity extends AppCompatActivity {
 
         MainActivity.databaseHelper.openDataBase();
         String sequence = getIntent().getStringExtra("curSequence");
-        String[] mystring = sequence.split("/");
+        String[] ids = sequence.split("/");
 
         for(int i = 0; i< MainActivity.MAXWORDSINAFLASHCARD; i++){
-            Words w = MainActivity.databaseHelper.getToeflWordRow(Integer.parseInt(mystring[i]));
+            Words w = MainActivity.databaseHelper.getToeflWordRow(Integer.parseInt(ids[i]));
             array.add(w);
         }
         MainActivity.databaseHelper.close();
@@ -249,10 +249,10 @@ public class NewVocabularyActivity extends AppCompatActivity {
 
         NewMineActivity.miniDatabaseHandler.openDataBase();
         String sequence = getIntent().getStringExtra("curSequence");
-        String[] mystring = sequence.split("/");
+        String[] ids = sequence.split("/");
 
-        for(int i = 0; i< mystring.length; i++){
-            Words w = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(mystring[i]));
+        for(int i = 0; i< ids.length; i++){
+            Words w = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(ids[i]));
             array.add(w);
         }
 
