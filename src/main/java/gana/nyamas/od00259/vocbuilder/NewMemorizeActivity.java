@@ -36,12 +36,12 @@ public class NewMemorizeActivity extends AppCompatActivity{
             createInitialWordArray();
         }
 
-        for(Words words: unKnown) {
-            NewMemorizeListItem temp = new NewMemorizeListItem();
-            temp.setmImageResource(R.drawable.ic_grammarvec);
-            temp.setmTextview1(words.GetWord());
-            temp.setmTextview2(words.GetMonDescription());
-            newMemorizeListItems.add(temp);
+        for(Words word: unKnown) {
+            NewMemorizeListItem item = new NewMemorizeListItem();
+            item.setmImageResource(R.drawable.ic_grammarvec);
+            item.setmTextview1(word.GetWord());
+            item.setmTextview2(word.GetMonDescription());
+            newMemorizeListItems.add(item);
         }
 
         mRecyclerView = findViewById(R.id.memRecyclerview);
