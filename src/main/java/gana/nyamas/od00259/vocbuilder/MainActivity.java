@@ -51,10 +51,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        DatabaseHelper myDbHelper = new DatabaseHelper(this.getBaseContext());
-        MainActivity.databaseHelper = myDbHelper;
+        MainActivity.databaseHelper = new DatabaseHelper(this.getBaseContext());
         try {
-            myDbHelper.createDataBase();
+            databaseHelper.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
