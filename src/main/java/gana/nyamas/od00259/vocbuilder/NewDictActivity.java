@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,35 +130,34 @@ public class NewDictActivity extends AppCompatActivity {
         miniDatabaseHandler.close();
 
         if (mineFlashcardsets.size() > 0){
-            AlertDialog ad2 = new AlertDialog.Builder(this)
+            AlertDialog saveDialog = new AlertDialog.Builder(this)
                     .create();
-            ad2.setTitle("МИНИЙ ҮГИЙН САНД НЭМЭХ");
-            ad2.setMessage("Хадгалах үгийн сангаа сонгоно уу.");
+            saveDialog.setTitle("МИНИЙ ҮГИЙН САНД НЭМЭХ");
+            saveDialog.setMessage("Хадгалах үгийн сангаа сонгоно уу.");
             ArrayList<String> setNames = new ArrayList<>();
             //Sets shown in the spinner, in the same order as setNames.
             final ArrayList<MineFlashcardsets> selectableSets = new ArrayList<>();
-            for (MineFlashcardsets l : mineFlashcardsets){
+            for (MineFlashcardsets set : mineFlashcardsets){
                 // Only sets with fewer than MAXWORDSINAFLASHCARD words are offered. selectableSets
                 // is filled in step with setNames, so the spinner position indexes it directly.
-                if (l.getNumber() < MainActivity.MAXWORDSINAFLASHCARD) {
-                    setNames.add(l.getName());
-                    selectableSets.add(l);
+                if (set.getNumber() < MainActivity.MAXWORDSINAFLASHCARD) {
+                    setNames.add(set.getName());
+                    selectableSets.add(set);
                 }
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1,setNames);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            final Spinner sItems = new Spinner(getApplicationContext());
-            sItems.setAdapter(dataAdapter);
-            sItems.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            ad2.setView(sItems);
+            final Spinner setSpinner = new Spinner(getApplicationContext());
+            setSpinner.setAdapter(dataAdapter);
+            setSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            saveDialog.setView(setSpinner);
 
-            ad2.setButton(AlertDialog.BUTTON_POSITIVE, "ХАДГАЛ",
+            saveDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ХАДГАЛ",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            int index = sItems.getSelectedItemPosition();
+                            int index = setSpinner.getSelectedItemPosition();
                             AutoCompleteTextView actv2 = (AutoCompleteTextView)findViewById(R.id.dictword);
-                            TextView tv = (TextView) findViewById(R.id.dictfrag);
                             if (actv2.getText().toString().trim().equals("")){
                                 Toast.makeText(getApplicationContext(), "Хадгалах үгээ оруулна уу", Toast.LENGTH_SHORT).show();
                             } else if (!toliWords.contains(actv2.getText().toString().trim())){
@@ -171,32 +169,32 @@ public class NewDictActivity extends AppCompatActivity {
                                 miniDatabaseHandler.openDataBase();
 
                                 //Word count of the chosen set once this word is added.
-                                int allSets = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
+                                int newSetSize = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
                                 //The new word's id follows the current total word count.
-                                int currentWordSetNumber = miniDatabaseHandler.getNumberofWords();
+                                int wordCount = miniDatabaseHandler.getNumberofWords();
                                 // The trimmed word is stored with its own raw answer text.
-                                miniDatabaseHandler.insertWord(currentWordSetNumber + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
+                                miniDatabaseHandler.insertWord(wordCount + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
 
                                 //The first word of a set starts its sequence; later words are appended with '/'.
                                 String oldSequence = miniDatabaseHandler.getSequence(selectableSets.get(index).getId());
                                 String newSequence;
                                 // Example: with 40 words in total and an empty set, the sequence
                                 // becomes "41"; a set holding "12/30" becomes "12/30/41".
-                                if (allSets == 1) {
-                                    newSequence = String.valueOf(currentWordSetNumber + 1);
+                                if (newSetSize == 1) {
+                                    newSequence = String.valueOf(wordCount + 1);
                                 } else {
-                                    newSequence = oldSequence + "/" + String.valueOf(currentWordSetNumber + 1);
+                                    newSequence = oldSequence + "/" + String.valueOf(wordCount + 1);
                                 }
                                 miniDatabaseHandler.updateSequence(selectableSets.get(index).getId(), newSequence);
                                 // The set's count is written after its sequence, and both use the
                                 // same new id.
-                                miniDatabaseHandler.updateNumberword(selectableSets.get(index).getId(), allSets);
+                                miniDatabaseHandler.updateNumberword(selectableSets.get(index).getId(), newSetSize);
                                 Toast.makeText(getApplicationContext(), "Шинэ үг амжилттай хадгалагдлаа.", Toast.LENGTH_SHORT).show();
                                 miniDatabaseHandler.close();
                             }
                         }
                     });
-            ad2.show();
+            saveDialog.show();
         }else{
             Toast.makeText(this, "МИНИЙ үгийн сангаа эхлээд үүсгэнэ үү.", Toast.LENGTH_SHORT).show();
         }

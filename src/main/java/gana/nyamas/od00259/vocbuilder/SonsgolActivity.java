@@ -18,7 +18,7 @@ import java.util.Random;
 public class SonsgolActivity extends AppCompatActivity {
     public static String cur_word = "test";
     int cur_count = 0;
-    Thread t;
+    Thread repeatThread;
     public static TextToSpeech t1;
 
     protected void onCreate(final Bundle savedInstanceState) {
@@ -27,15 +27,15 @@ public class SonsgolActivity extends AppCompatActivity {
         this.setTitle("            СОНСГОЛЫН ТЕСТ  ");
         final Context context = this.getApplicationContext();
         final AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-        // Stream 3 is AudioManager.STREAM_MUSIC, the stream TextToSpeech plays on by default; flag
-        // 0 changes the volume without showing the volume UI.
-        am.setStreamVolume(3, 18, 0);
+        // STREAM_MUSIC is the stream TextToSpeech plays on by default; flag 0 changes the volume
+        // without showing the volume UI.
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 18, 0);
         MainActivity.databaseHelper.openDataBase();
         final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-        t1 = new TextToSpeech(this.getApplicationContext(), (TextToSpeech.OnInitListener)new TextToSpeech.OnInitListener() {
+        t1 = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
             public void onInit(final int status) {
-                // -1 is TextToSpeech.ERROR; the language is set only after a successful init.
-                if (status != -1) {
+                // The language is set only after a successful init.
+                if (status != TextToSpeech.ERROR) {
                     SonsgolActivity.t1.setLanguage(Locale.UK);
                 }
             }
@@ -44,7 +44,7 @@ public class SonsgolActivity extends AppCompatActivity {
         // so a new word is spoken as soon as it is assigned.
         this.cur_word = nword;
         // Speaks the current word again every few seconds until interrupted
-        (this.t = new Thread() {
+        (this.repeatThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -52,11 +52,10 @@ public class SonsgolActivity extends AppCompatActivity {
                     // thrown by sleep.
                     while (!this.isInterrupted()) {
                         Thread.sleep(5000L);
-                        SonsgolActivity.this.runOnUiThread((Runnable)new Runnable() {
+                        SonsgolActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final String speech = SonsgolActivity.this.cur_word;
-                                SonsgolActivity.this.talker(speech);
+                                SonsgolActivity.this.talker(SonsgolActivity.this.cur_word);
                             }
                         });
                     }
@@ -70,7 +69,7 @@ public class SonsgolActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Ends the repeat loop and releases the speech engine when the screen goes, by back key
         // or rotation alike.
-        this.t.interrupt();
+        this.repeatThread.interrupt();
         t1.shutdown();
         super.onDestroy();
     }
@@ -87,12 +86,12 @@ public class SonsgolActivity extends AppCompatActivity {
                     // Restores the interrupt flag cleared by the caught exception.
                     Thread.currentThread().interrupt();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
-                    // Queue mode 0 is QUEUE_FLUSH, so any utterance still pending is dropped.
-                    SonsgolActivity.t1.speak(speech, 0, (Bundle)null, (String)null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // QUEUE_FLUSH drops any utterance still pending.
+                    SonsgolActivity.t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null, null);
                 }
                 else {
-                    Main2Activity.t1.speak(speech, 0, null);
+                    Main2Activity.t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         }).start();
@@ -128,7 +127,7 @@ public class SonsgolActivity extends AppCompatActivity {
         // input "ap", the count is 2, "p" is appended to give "app", and the cursor moves to 3.
         this.cur_count = userInput.getText().toString().trim().length();
         if (this.cur_count < this.cur_word.length()) {
-            userInput.setText((CharSequence)(String.valueOf(userInput.getText().toString().trim()) + this.cur_word.substring(this.cur_count, this.cur_count + 1)));
+            userInput.setText(userInput.getText().toString().trim() + this.cur_word.substring(this.cur_count, this.cur_count + 1));
             userInput.setSelection(this.cur_count + 1);
         }
         else {
@@ -141,48 +140,43 @@ public class SonsgolActivity extends AppCompatActivity {
         final EditText userInput = (EditText)this.findViewById(R.id.ugText);
         this.cur_word = this.cur_word.trim();
         // A case-sensitive match after trimming both sides.
-        if (this.cur_word.equals((Object)userInput.getText().toString().trim())) {
-            Toast.makeText((Context)this, (CharSequence)"ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
-            final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-            this.cur_word = nword;
+        if (this.cur_word.equals(userInput.getText().toString().trim())) {
+            Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
+            this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         }
         else {
-            Toast.makeText((Context)this, (CharSequence)"ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
-        final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        userInput.setText("");
     }
 
     public void algasButtonClickHandler(final View view) {
         final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        dataInput.setText("");
         // Shows the old word before it is replaced below.
-        Toast.makeText((Context)this, (CharSequence)("ЗӨВ ХАРИУЛТ: " + this.cur_word), Toast.LENGTH_LONG).show();
-        final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-        this.cur_word = nword;
+        Toast.makeText(this, "ЗӨВ ХАРИУЛТ: " + this.cur_word, Toast.LENGTH_LONG).show();
+        this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
     }
 
     public void garahButtonClickHandler(final View view) {
-        if (this.t != null) {
+        if (this.repeatThread != null) {
             // Ends the repeat loop so no speech is queued after leaving this screen.
-            this.t.interrupt();
+            this.repeatThread.interrupt();
         }
-        this.startActivity(new Intent((Context)this, (Class)MainActivity.class));
+        this.startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 
     public void shalgahButtonClickHandler(final View view) {
         final EditText userInput = (EditText)this.findViewById(R.id.ugText);
         this.cur_word = this.cur_word.trim();
-        if (this.cur_word.equals((Object)userInput.getText().toString().trim())) {
-            Toast.makeText((Context)this, (CharSequence)"ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
-            final String nword = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
-            this.cur_word = nword;
+        if (this.cur_word.equals(userInput.getText().toString().trim())) {
+            Toast.makeText(this, "ТА ЗӨВ ХАРИУЛЛАА.", Toast.LENGTH_LONG).show();
+            this.cur_word = MainActivity.databaseHelper.getWordRow(this.randomNumberGen());
         }
         else {
-            Toast.makeText((Context)this, (CharSequence)"ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "ТА БУРУУ ХАРИУЛЛАА. ДАХИН СОНСОНО УУ", Toast.LENGTH_LONG).show();
         }
-        final EditText dataInput = (EditText)this.findViewById(R.id.ugText);
-        dataInput.setText((CharSequence)"");
+        userInput.setText("");
     }
 }
