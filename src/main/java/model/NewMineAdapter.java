@@ -116,15 +116,15 @@ public class NewMineAdapter extends RecyclerView.Adapter<NewMineAdapter.NewMineV
                                     public void onClick(DialogInterface dialog, int which) {
                                         String newName = input.getText().toString();
                                         //1.open database
-                                        NewMineActivity.miniDatabaseHandler.openDataBase();
+                                        NewMineActivity.mineDatabaseHelper.openDataBase();
 
                                         //2. update name
-                                        NewMineActivity.miniDatabaseHandler.updateName(NewMineActivity.newMineListItems.get(position).getId(),newName);
+                                        NewMineActivity.mineDatabaseHelper.updateName(NewMineActivity.newMineListItems.get(position).getId(),newName);
                                         //3. update listview.
                                         NewMineActivity.newMineListItems.get(position).setmName(newName);
                                         NewMineActivity.mAdapter.notifyDataSetChanged();
                                         //4 close database
-                                        NewMineActivity.miniDatabaseHandler.close();
+                                        NewMineActivity.mineDatabaseHelper.close();
 
                                     }
                                 });
@@ -133,30 +133,30 @@ public class NewMineAdapter extends RecyclerView.Adapter<NewMineAdapter.NewMineV
 
                                 break;
                             case R.id.mnu_item_mem:
-                                NewMineActivity.miniDatabaseHandler.openDataBase();
+                                NewMineActivity.mineDatabaseHelper.openDataBase();
 
-                                if(NewMineActivity.miniDatabaseHandler.getNumberword(NewMineActivity.newMineListItems.get(position).getId())<10){
+                                if(NewMineActivity.mineDatabaseHelper.getNumberword(NewMineActivity.newMineListItems.get(position).getId())<10){
                                     Toast.makeText(mContext,"Нэг үгийн санд хамгийн багадаа 10 үг байх ёстой.", Toast.LENGTH_SHORT).show();
                                 }else{
                                     MainActivity.DBTYPE =5;
 
                                     Intent intent1 = new Intent(mContext,NewVocabularyActivity.class);
-                                    intent1.putExtra("curSequence",NewMineActivity.miniDatabaseHandler.getSequence(NewMineActivity.newMineListItems.get(position).getId()));
+                                    intent1.putExtra("curSequence",NewMineActivity.mineDatabaseHelper.getSequence(NewMineActivity.newMineListItems.get(position).getId()));
                                     mContext.startActivity(intent1);
 
                                 }
 
-                                NewMineActivity.miniDatabaseHandler.close();
+                                NewMineActivity.mineDatabaseHelper.close();
                                 break;
 
                             case R.id.mnu_item_del:
                                 //1 open database
-                                NewMineActivity.miniDatabaseHandler.openDataBase();
+                                NewMineActivity.mineDatabaseHelper.openDataBase();
 
                                 //2. execute delete query
-                                NewMineActivity.miniDatabaseHandler.deleteFlashcard_sets(NewMineActivity.newMineListItems.get(position).getId());
+                                NewMineActivity.mineDatabaseHelper.deleteFlashcard_sets(NewMineActivity.newMineListItems.get(position).getId());
 
-                                NewMineActivity.miniDatabaseHandler.close();
+                                NewMineActivity.mineDatabaseHelper.close();
                                 //3. remove data from list
                                 NewMineActivity.newMineListItems.remove(position);
                                 //4. notify listview

@@ -34,7 +34,7 @@ import model.ToliDatabaseHandler;
 public class NewDictActivity extends AppCompatActivity {
     private AutoCompleteTextView actv;
     public static String searchWord;
-    public static MineDatabaseHelper miniDatabaseHandler;
+    public static MineDatabaseHelper mineDatabaseHelper;
     public static ToliDatabaseHandler toliDatabaseHandler;
     public static ArrayList<String> toliWords;
     public static FragmentManager fragmentManager;
@@ -119,15 +119,15 @@ public class NewDictActivity extends AppCompatActivity {
     public void dictSaveHandler(View view){
         // A fresh handler is made on each press. It is closed once the sets are read and reopened
         // inside the click handler.
-        miniDatabaseHandler = new MineDatabaseHelper(getBaseContext());
+        mineDatabaseHelper = new MineDatabaseHelper(getBaseContext());
         try {
-            miniDatabaseHandler.createDataBase();
+            mineDatabaseHelper.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        miniDatabaseHandler.openDataBase();
-        final ArrayList<MineFlashcardsets> mineFlashcardsets = miniDatabaseHandler.getFlashcardSets();
-        miniDatabaseHandler.close();
+        mineDatabaseHelper.openDataBase();
+        final ArrayList<MineFlashcardsets> mineFlashcardsets = mineDatabaseHelper.getFlashcardSets();
+        mineDatabaseHelper.close();
 
         if (mineFlashcardsets.size() > 0){
             AlertDialog saveDialog = new AlertDialog.Builder(this)
@@ -166,17 +166,17 @@ public class NewDictActivity extends AppCompatActivity {
                                 //Every set is full, so the spinner offers none.
                                 Toast.makeText(getApplicationContext(), "Нэг үгийн санд байж болох үгийн тоо хэтэрч байна. Өөр үгийн санд нэмнэ үү.", Toast.LENGTH_SHORT).show();
                             } else{
-                                miniDatabaseHandler.openDataBase();
+                                mineDatabaseHelper.openDataBase();
 
                                 //Word count of the chosen set once this word is added.
-                                int newSetSize = miniDatabaseHandler.getNumberword(selectableSets.get(index).getId()) + 1;
+                                int newSetSize = mineDatabaseHelper.getNumberword(selectableSets.get(index).getId()) + 1;
                                 //The new word's id follows the current total word count.
-                                int wordCount = miniDatabaseHandler.getNumberofWords();
+                                int wordCount = mineDatabaseHelper.getNumberofWords();
                                 // The trimmed word is stored with its own raw answer text.
-                                miniDatabaseHandler.insertWord(wordCount + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
+                                mineDatabaseHelper.insertWord(wordCount + 1, actv2.getText().toString().trim(), toliDatabaseHandler.getMon(toliWords.indexOf(actv2.getText().toString().trim())));
 
                                 //The first word of a set starts its sequence; later words are appended with '/'.
-                                String oldSequence = miniDatabaseHandler.getSequence(selectableSets.get(index).getId());
+                                String oldSequence = mineDatabaseHelper.getSequence(selectableSets.get(index).getId());
                                 String newSequence;
                                 // Example: with 40 words in total and an empty set, the sequence
                                 // becomes "41"; a set holding "12/30" becomes "12/30/41".
@@ -185,12 +185,12 @@ public class NewDictActivity extends AppCompatActivity {
                                 } else {
                                     newSequence = oldSequence + "/" + String.valueOf(wordCount + 1);
                                 }
-                                miniDatabaseHandler.updateSequence(selectableSets.get(index).getId(), newSequence);
+                                mineDatabaseHelper.updateSequence(selectableSets.get(index).getId(), newSequence);
                                 // The set's count is written after its sequence, and both use the
                                 // same new id.
-                                miniDatabaseHandler.updateNumberword(selectableSets.get(index).getId(), newSetSize);
+                                mineDatabaseHelper.updateNumberword(selectableSets.get(index).getId(), newSetSize);
                                 Toast.makeText(getApplicationContext(), "Шинэ үг амжилттай хадгалагдлаа.", Toast.LENGTH_SHORT).show();
-                                miniDatabaseHandler.close();
+                                mineDatabaseHelper.close();
                             }
                         }
                     });

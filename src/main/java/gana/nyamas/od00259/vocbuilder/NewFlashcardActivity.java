@@ -180,7 +180,7 @@ public class NewFlashcardActivity extends AppCompatActivity {
 
 
     private void  createInitialWordArrayMine() {
-        NewMineActivity.miniDatabaseHandler.openDataBase();
+        NewMineActivity.mineDatabaseHelper.openDataBase();
 
         Intent intent = getIntent();
         String sequence = intent.getStringExtra("curSequence");
@@ -189,11 +189,11 @@ public class NewFlashcardActivity extends AppCompatActivity {
 
         // This source loads every id in the sequence, not a fixed count.
         for(int i=0;i<wordIds.length;i++) {
-            word = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(wordIds[i]));
+            word = NewMineActivity.mineDatabaseHelper.getToeflWordRow(Integer.parseInt(wordIds[i]));
             unKnown.add(word);
         }
 
-        NewMineActivity.miniDatabaseHandler.close();
+        NewMineActivity.mineDatabaseHelper.close();
     }
 
     private Bundle getBundleRightVoc() {

@@ -75,7 +75,7 @@ public class NewMemorizeActivity extends AppCompatActivity{
     }
 
     private void createInitialWordArrayMine() {
-        NewMineActivity.miniDatabaseHandler.openDataBase();
+        NewMineActivity.mineDatabaseHelper.openDataBase();
 
         // The sequence holds word ids separated by "/"
         String sequence = getIntent().getStringExtra("curSequence");
@@ -84,10 +84,10 @@ public class NewMemorizeActivity extends AppCompatActivity{
         // Unlike the fixed-size set, this reads every id in the sequence, whatever its length.
         for(int i = 0; i < parts.length; i++) {
             unKnown.add(
-                    NewMineActivity.miniDatabaseHandler.getToeflWordRow(
+                    NewMineActivity.mineDatabaseHelper.getToeflWordRow(
                             Integer.parseInt(parts[i])));
         }
 
-        NewMineActivity.miniDatabaseHandler.close();
+        NewMineActivity.mineDatabaseHelper.close();
     }
 }

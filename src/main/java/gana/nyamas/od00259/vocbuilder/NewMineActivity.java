@@ -26,7 +26,7 @@ public class NewMineActivity extends AppCompatActivity {
     public static RecyclerView.Adapter mAdapter;
 
     public static ArrayList<NewMineListItem> newMineListItems;
-    public static MineDatabaseHelper miniDatabaseHandler;
+    public static MineDatabaseHelper mineDatabaseHelper;
 
     public static TextToSpeech t1;
 
@@ -39,21 +39,21 @@ public class NewMineActivity extends AppCompatActivity {
         newMineListItems = new ArrayList<>();
 
         //FLASHCARD.LIST
-        miniDatabaseHandler = new MineDatabaseHelper(this.getBaseContext());
+        mineDatabaseHelper = new MineDatabaseHelper(this.getBaseContext());
 
         try {
-            miniDatabaseHandler.createDataBase();
+            mineDatabaseHelper.createDataBase();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        miniDatabaseHandler.openDataBase();
+        mineDatabaseHelper.openDataBase();
 
-        int flashcardsetsNumber=miniDatabaseHandler.getNumberofRowsFlashcard_sets();
+        int flashcardsetsNumber=mineDatabaseHelper.getNumberofRowsFlashcard_sets();
         if (flashcardsetsNumber>0) {
             //Clearing the flashcard sets shown in the list
             newMineListItems.clear();
 
-            java.util.List<MineFlashcardsets> allSets = miniDatabaseHandler.getFlashcardSets();
+            java.util.List<MineFlashcardsets> allSets = mineDatabaseHelper.getFlashcardSets();
             for (MineFlashcardsets set : allSets) {
                 NewMineListItem item=new NewMineListItem();
                 item.setmImage(R.drawable.ic_grammarvec);
@@ -75,17 +75,17 @@ public class NewMineActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        miniDatabaseHandler.close();
+        mineDatabaseHelper.close();
     }
 
     public void createFlashcardsets(View view){
-        miniDatabaseHandler.openDataBase();
-        int maxId= miniDatabaseHandler.getMaxNumberofRowsFlashcard_sets();
-        int flashcardsetsNumber=miniDatabaseHandler.getNumberofRowsFlashcard_sets();
+        mineDatabaseHelper.openDataBase();
+        int maxId= mineDatabaseHelper.getMaxNumberofRowsFlashcard_sets();
+        int flashcardsetsNumber=mineDatabaseHelper.getNumberofRowsFlashcard_sets();
 
         if(flashcardsetsNumber<MainActivity.MAXFLASHCARDSETS) {
             //Inserting a new flashcard set into SQL database
-            miniDatabaseHandler.insertFlashcard_sets(maxId + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
+            mineDatabaseHelper.insertFlashcard_sets(maxId + 1, 0.0, "", 0, "МИНИЙ ҮГИЙН САН-" + String.valueOf(maxId));
 
             NewMineListItem item = new NewMineListItem();
             item.setId(maxId + 1);
@@ -105,6 +105,6 @@ public class NewMineActivity extends AppCompatActivity {
                 Toast.LENGTH_SHORT).show();
 
 
-        miniDatabaseHandler.close();
+        mineDatabaseHelper.close();
     }
 }

@@ -24,14 +24,14 @@ public class NewMiniWordAdd extends AppCompatActivity {
         if ((!toolnooEnglish.getText().toString().trim().equals(""))&&(!toolnooMongolian.getText().toString().trim().equals(""))){
             try
             {
-                NewMineActivity.miniDatabaseHandler.openDataBase();
+                NewMineActivity.mineDatabaseHelper.openDataBase();
 
                 Intent i = getIntent();
                 // Receiving the Data
                 String setId = i.getStringExtra("position");
 
                 //No of the words inside a flashcard
-                int numberofWords=NewMineActivity.miniDatabaseHandler.getNumberword(Integer.parseInt(setId));
+                int numberofWords=NewMineActivity.mineDatabaseHelper.getNumberword(Integer.parseInt(setId));
 
                 if(numberofWords>=MainActivity.MAXWORDSINAFLASHCARD) {
                     Toast.makeText(NewMiniWordAdd.this,
@@ -40,22 +40,22 @@ public class NewMiniWordAdd extends AppCompatActivity {
                 }
 
                 else {
-                    int totalwords=NewMineActivity.miniDatabaseHandler.getNumberofWords();
-                    NewMineActivity.miniDatabaseHandler.insertWord(totalwords + 1, toolnooEnglish.getText().toString().trim(), toolnooMongolian.getText().toString().trim());
-                    String sequence = NewMineActivity.miniDatabaseHandler.getSequence(Integer.parseInt(setId));
+                    int totalwords=NewMineActivity.mineDatabaseHelper.getNumberofWords();
+                    NewMineActivity.mineDatabaseHelper.insertWord(totalwords + 1, toolnooEnglish.getText().toString().trim(), toolnooMongolian.getText().toString().trim());
+                    String sequence = NewMineActivity.mineDatabaseHelper.getSequence(Integer.parseInt(setId));
                     if (numberofWords == 0)
                         sequence = String.valueOf(totalwords + 1);
                     else sequence = sequence + "/" + String.valueOf(totalwords + 1);
 
                     ++numberofWords;
-                    NewMineActivity.miniDatabaseHandler.updateNumberword(Integer.parseInt(setId), numberofWords);
-                    NewMineActivity.miniDatabaseHandler.updateSequence(Integer.parseInt(setId), sequence);
+                    NewMineActivity.mineDatabaseHelper.updateNumberword(Integer.parseInt(setId), numberofWords);
+                    NewMineActivity.mineDatabaseHelper.updateSequence(Integer.parseInt(setId), sequence);
 
                     Toast.makeText(NewMiniWordAdd.this,
                             "Шинэ үг амжилттай хадгалагдлаа.",
                             Toast.LENGTH_SHORT).show();
                 }
-                NewMineActivity.miniDatabaseHandler.close();
+                NewMineActivity.mineDatabaseHelper.close();
 
                 //CLEAR EDITORS
                 toolnooEnglish.setText("");

@@ -160,11 +160,11 @@ public class NewVocabularyActivity extends AppCompatActivity {
         int  n = rand.nextInt(5);
         boolean exists = false;
 
-        NewMineActivity.miniDatabaseHandler.openDataBase();
+        NewMineActivity.mineDatabaseHelper.openDataBase();
 
         for(int i = 0; i< tempIntArray.length; i++){
 
-            Words w = NewMineActivity.miniDatabaseHandler.getToeflWordRow(tempIntArray[i]);
+            Words w = NewMineActivity.mineDatabaseHelper.getToeflWordRow(tempIntArray[i]);
             tempStringArray[i] = w.GetMonDescription();
 
             // The null check keeps rows without a description from being compared.
@@ -189,7 +189,7 @@ public class NewVocabularyActivity extends AppCompatActivity {
             }
         }
 
-        NewMineActivity.miniDatabaseHandler.close();
+        NewMineActivity.mineDatabaseHelper.close();
         return resultString;
 
     }
@@ -247,16 +247,16 @@ public class NewVocabularyActivity extends AppCompatActivity {
     private ArrayList<Words> createInitialWordArrayMine(){
         ArrayList<Words> array = new ArrayList<Words>();
 
-        NewMineActivity.miniDatabaseHandler.openDataBase();
+        NewMineActivity.mineDatabaseHelper.openDataBase();
         String sequence = getIntent().getStringExtra("curSequence");
         String[] ids = sequence.split("/");
 
         for(int i = 0; i< ids.length; i++){
-            Words w = NewMineActivity.miniDatabaseHandler.getToeflWordRow(Integer.parseInt(ids[i]));
+            Words w = NewMineActivity.mineDatabaseHelper.getToeflWordRow(Integer.parseInt(ids[i]));
             array.add(w);
         }
 
-        NewMineActivity.miniDatabaseHandler.close();
+        NewMineActivity.mineDatabaseHelper.close();
         return array;
     }
 }
