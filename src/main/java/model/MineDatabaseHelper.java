@@ -224,7 +224,7 @@ public class MineDatabaseHelper extends SQLiteOpenHelper {
 		stmt.execute();
 	}
 
-	public boolean contained(String word) {
+	public boolean notContained(String word) {
 		boolean absent = true;
 
 		String[] whereargs = { word };

@@ -219,7 +219,7 @@ public class MiniDatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Returns false once any row has this word, and true when none does.
 	 */
-	public boolean contained(String word) {
+	public boolean notContained(String word) {
 		boolean absent = true;
 
 		String[] whereargs = { word };

@@ -46,9 +46,9 @@ public class MiniWordAdder extends AppCompatActivity {
         // The new word's id is the current word count plus one; for example, 40 stored words gives
         // id 41. This relies on ids running 1..n without gaps.
         int wordCount = MiniihActivity.miniDatabaseHandler.getNumberofWords();
-        // The insert happens only when contained() returns true for the trimmed English text. The
+        // The insert happens only when notContained() returns true for the trimmed English text. The
         // stored text itself is not trimmed. Both branches clear the fields afterwards.
-        if (MiniihActivity.miniDatabaseHandler.contained(eng.getText().toString().trim())){
+        if (MiniihActivity.miniDatabaseHandler.notContained(eng.getText().toString().trim())){
             MiniihActivity.miniDatabaseHandler.insertWord(wordCount+1, eng.getText().toString(), mon.getText().toString());
             AlertDialog.Builder alertDialogBuilder;
             alertDialogBuilder = new AlertDialog.Builder(this);

@@ -154,9 +154,9 @@ public class ToliActivity extends AppCompatActivity {
         db.openDataBase();
 
         int wordCount = db.getNumberofWords();
-        // A word is inserted only when contained returns true. The new id is the current count
+        // A word is inserted only when notContained returns true. The new id is the current count
         // plus one, so 5 stored words gives id 6.
-        if (db.contained(actv.getText().toString())){
+        if (db.notContained(actv.getText().toString())){
             wordCount++;
             db.insertWord(wordCount,actv.getText().toString(),txt.getText().toString());
             Toast.makeText(getApplicationContext(),"Таны МИНИЙХ өгөгдлийн санд энэ үг нэмэгдлээ",Toast.LENGTH_SHORT).show();
