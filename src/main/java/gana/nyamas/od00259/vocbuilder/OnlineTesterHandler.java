@@ -551,7 +551,6 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     int calculateETWidth(int i)
     {
-        int calculatedWidth;
         int length=0;
         switch(testJSON.getType(curSection))
         {
@@ -567,8 +566,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "22222":
                 // For the other types the fields are drawn before curQindex is advanced, so it
                 // still indexes the question being drawn.
-                calculatedWidth=testJSON.getResult(curSection,curQindex).split("#")[i].split(",")[0].length();
-                length=calculatedWidth;
+                length=testJSON.getResult(curSection,curQindex).split("#")[i].split(",")[0].length();
                 break;
         }
         int width = (length*32)+15;
