@@ -887,7 +887,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
                             if(mytmp.equals(""))
                             {
-                                if(((CheckBox)resLayout.getChildAt(j)).isChecked())
+                                if(childBox.isChecked())
                                 {
                                     mytmp="true";
                                 }else
@@ -896,7 +896,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                                 }
                             }else
                             {
-                                if(((CheckBox)resLayout.getChildAt(j)).isChecked())
+                                if(childBox.isChecked())
                                 {
                                     mytmp+="#true";
                                 }else
@@ -944,14 +944,14 @@ public class OnlineTesterHandler extends AppCompatActivity
                     EditText childET=(EditText)myCurLayout.getChildAt(j);
                     if(mycounter==0)
                     {
-                        mytmp =((EditText) myCurLayout.getChildAt(j)).getText().toString();
+                        mytmp =childET.getText().toString();
                     }else if((mycounter==2)&&(testJSON.getType(curSection).equals("22")))
                     {
                         // the third field starts the answers of the second question
-                        mytmp +=","+((EditText) myCurLayout.getChildAt(j)).getText().toString();
+                        mytmp +=","+childET.getText().toString();
                     }else
                     {
-                        mytmp +="#"+((EditText) myCurLayout.getChildAt(j)).getText().toString();
+                        mytmp +="#"+childET.getText().toString();
                     }
                     mycounter++;
                 }
