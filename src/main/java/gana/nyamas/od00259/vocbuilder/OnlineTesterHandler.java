@@ -832,25 +832,25 @@ public class OnlineTesterHandler extends AppCompatActivity
     }
 
     /**
-     * notice is the mistake count. Zero shows the success message; anything else shows the failure
-     * message with the count.
+     * Zero mistakes shows the success message; any other count shows the failure message with the
+     * count.
      */
-    public void messageDisplayer(int notice)
+    public void messageDisplayer(int mistakes)
     {
         // the test is over: disable both buttons
-        Button myCheckButton=(Button)findViewById(R.id.btnButton2);
-        myCheckButton.setEnabled(false);
-        myCheckButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
-        Button myAgainButton=(Button)findViewById(R.id.btnShalgah);
-        myAgainButton.setEnabled(false);
-        myAgainButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button nextButton=(Button)findViewById(R.id.btnButton2);
+        nextButton.setEnabled(false);
+        nextButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button checkButton=(Button)findViewById(R.id.btnShalgah);
+        checkButton.setEnabled(false);
+        checkButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
         AlertDialog.Builder builder = new AlertDialog.Builder(OnlineTesterHandler.this);
         TextView title = new TextView(this);
         title.setGravity(Gravity.NO_GRAVITY);
         title.setTextSize(20);
-        if(notice!=0)
+        if(mistakes!=0)
         {
-            title.setText("Уучлаарай. Та та энэ тестэнд тэнцсэнгүй. Та "+notice+" удаа алдлаа.");
+            title.setText("Уучлаарай. Та та энэ тестэнд тэнцсэнгүй. Та "+mistakes+" удаа алдлаа.");
         }else
         {
             title.setText("Баяр хүргэе. Та энэ тестийг амжилттай давлаа");
