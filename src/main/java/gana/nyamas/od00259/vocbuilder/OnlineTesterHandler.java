@@ -256,53 +256,53 @@ public class OnlineTesterHandler extends AppCompatActivity
         switch (type)
         {
             case "1":
-                String tmp=testJSON.getInput(curSection,curQindex);
+                String input=testJSON.getInput(curSection,curQindex);
                 // In this type "#" marks a blank shown as dots and "$" marks a line break.
-                tmp=tmp.replaceAll("#"," ..... ");
-                tmp=tmp.replace("$","\n");
-                renderInputRelLayout(tmp,0);
+                input=input.replaceAll("#"," ..... ");
+                input=input.replace("$","\n");
+                renderInputRelLayout(input,0);
                 curQindex++;
                 break;
             case "2":
             case "2222":
             case "22222":
             case "222222":
-                tmp=testJSON.getInput(curSection,curQindex);
-                renderInputRelLayout(tmp,0);
+                input=testJSON.getInput(curSection,curQindex);
+                renderInputRelLayout(input,0);
                 curQindex++;
                 break;
             case "222":
-                tmp=testJSON.getInput(curSection,curQindex);
+                input=testJSON.getInput(curSection,curQindex);
                 // Input of "222" holds the question text before "&" and the answer row after it.
                 // The answer row is drawn in the result pane by renderResult. Without "&", nothing
                 // is drawn and curQindex is not advanced.
-                String[]myInput222=tmp.split("&");
-                if(myInput222.length>1)
+                String[]inputParts=input.split("&");
+                if(inputParts.length>1)
                 {
-                    renderInputRelLayout(myInput222[0],0);
-                    result222=myInput222[1];
+                    renderInputRelLayout(inputParts[0],0);
+                    result222=inputParts[1];
                     curQindex++;
                 }
                 break;
 
             case "22":
                 // two questions are shown together; the second one continues the view ids of the first
-                String tmp22=testJSON.getInput(curSection,curQindex);
-                renderInputRelLayout(tmp22,0);
+                String firstInput=testJSON.getInput(curSection,curQindex);
+                renderInputRelLayout(firstInput,0);
                 // The offset is the first question's token count, so the second question's ids
                 // continue after it.
-                String[] myInput2=tmp22.split(" ");
-                int myOffset=myInput2.length;
+                String[] firstTokens=firstInput.split(" ");
+                int myOffset=firstTokens.length;
                 // The second question begins below the last view of the first.
                 prevRowIndex=prevElementID;
                 ++curQindex;
                 // Cleared so the second string starts below the first instead of at the top.
                 // curWidth is zeroed to start a fresh row.
                 firstLine=false;
-                String tmp222=testJSON.getInput(curSection,curQindex);
+                String secondInput=testJSON.getInput(curSection,curQindex);
                 startSec=true;
                 curWidth=0;
-                renderInputRelLayout(tmp222,myOffset);
+                renderInputRelLayout(secondInput,myOffset);
                 curQindex++;
                 startSec=false;
                 break;
