@@ -319,25 +319,25 @@ public class OnlineTesterHandler extends AppCompatActivity
         }
     }
 
-    void renderInputRelLayout(String tmp, int offset)
+    void renderInputRelLayout(String text, int offset)
     {
         RelativeLayout curRelLayout=(RelativeLayout)findViewById(R.id.inputLayout);
         switch(testJSON.getType(curSection))
         {
             case "22":
-                renderRelInput2_22(tmp,offset);
+                renderRelInput2_22(text,offset);
                 break;
             case "2222":
             case "22222":
             case "222222":
             case "2":
-                renderRelInput2_22(tmp,offset);
+                renderRelInput2_22(text,offset);
                 break;
             case "1":
             case "222":
                 TextView myInputTv = new TextView(this);
                 myInputTv.setTextColor(Color.BLACK);
-                myInputTv.setText(tmp);
+                myInputTv.setText(text);
                 curRelLayout.addView(myInputTv);
                 break;
         }
@@ -350,7 +350,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      * prevRowIndex and prevElementID carry over between calls, so callers reset them before each
      * new question.
      */
-    void renderRelInput2_22(String tmp, int offset)
+    void renderRelInput2_22(String text, int offset)
     {
         RelativeLayout curRelLayout;
         if(testJSON.getType(curSection).equals("222"))
@@ -360,12 +360,12 @@ public class OnlineTesterHandler extends AppCompatActivity
         {
             curRelLayout=(RelativeLayout)findViewById(R.id.inputLayout);
         }
-        String[] tmpSplit=tmp.split(" ");
+        String[] tokens=text.split(" ");
         int curEdCount=0;
-        for(int i=0;i<tmpSplit.length;i++)
+        for(int i=0;i<tokens.length;i++)
         {
             // "$" forces a line break, "#" marks an input field
-            if(tmpSplit[i].equals("$"))
+            if(tokens[i].equals("$"))
             {
                 // Filling the row makes the next token wrap to a new row, as long as this value
                 // plus that token's width exceeds WebtestlistActivity.updatedMaxWidth. No view is
@@ -374,7 +374,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 firstLine=false;
                 continue;
             }
-            if(tmpSplit[i].equals("#"))
+            if(tokens[i].equals("#"))
             {
                 RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -389,58 +389,58 @@ public class OnlineTesterHandler extends AppCompatActivity
                     rls.setMargins(0, 0, 0, 0);
                 }
 
-                EditText eTarr = new EditText(this);
+                EditText answerField = new EditText(this);
                 // The id is the token's position plus one plus offset, so ids are unique within
                 // one call. For the second question of a "22" pair the offset is the first
                 // question's token count. Example: "I # happy" has 3 tokens with ids 1 to 3, so
                 // the second question starts at 4.
-                int tmpId=i+1+offset;
-                eTarr.setId(tmpId);
+                int viewId=i+1+offset;
+                answerField.setId(viewId);
 
-                selControlIds.add(String.valueOf(tmpId));
-                eTarr.setHeight(120);
+                selControlIds.add(String.valueOf(viewId));
+                answerField.setHeight(120);
                 if(testJSON.getType(curSection).equals("22222"))
                 {
-                    eTarr.setTextSize(11);
+                    answerField.setTextSize(11);
                 }else
                 {
-                    eTarr.setTextSize(13);
+                    answerField.setTextSize(13);
                 }
                 etOffsetWidth=350;
                 if(testJSON.getType(curSection).equals("222"))
                 {
                     etOffsetWidth=600;
                 }
-                eTarr.setWidth(etOffsetWidth);
+                answerField.setWidth(etOffsetWidth);
                 // curEdCount is the number of fields already placed in this string, so it selects
                 // the matching "#"-separated part of the answer.
-                int tmpwidth=calculateETWidth(curEdCount);
+                int fieldWidth=calculateETWidth(curEdCount);
                 // This width replaces etOffsetWidth set just above. It is also the width passed to
                 // the wrap check below.
-                eTarr.setWidth(tmpwidth);
+                answerField.setWidth(fieldWidth);
                 curEdCount++;
                 if(testJSON.getType(curSection).equals("2222"))
                 {
                     // For "2222" the field starts filled with its part of the stored result.
                     // curEdCount was already incremented, hence the minus one.
-                    eTarr.setText(testJSON.getResult(curSection, curQindex).split("#")[curEdCount-1]);
+                    answerField.setText(testJSON.getResult(curSection, curQindex).split("#")[curEdCount-1]);
                 }
-                if(updatedDecisionMaker(tmpSplit[i],tmpwidth)==0)
+                if(updatedDecisionMaker(tokens[i],fieldWidth)==0)
                 {
                     if(i==0)
                     {
                         if(firstLine)
                         {
-                            prevElementID=tmpId;
-                            curRelLayout.addView(eTarr, rls);
+                            prevElementID=viewId;
+                            curRelLayout.addView(answerField, rls);
                         }else
                         {
                             // A string that starts while firstLine is already false, as the second
                             // question of a "22" pair does, opens below prevRowIndex instead of at
                             // the top.
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                            prevElementID=tmpId;
-                            curRelLayout.addView(eTarr, rls);
+                            prevElementID=viewId;
+                            curRelLayout.addView(answerField, rls);
                         }
                     }else
                     {
@@ -449,8 +449,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
                         }
-                        curRelLayout.addView(eTarr, rls);
-                        prevElementID=tmpId;
+                        curRelLayout.addView(answerField, rls);
+                        prevElementID=viewId;
                     }
 
                 }else
@@ -466,8 +466,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                     }
                     firstLine=false;
                     rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                    prevElementID=tmpId;
-                    curRelLayout.addView(eTarr, rls);
+                    prevElementID=viewId;
+                    curRelLayout.addView(answerField, rls);
                 }
             }else
             {
@@ -493,23 +493,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                 {
                     tv.setTextSize(11);
                 }
-                int tmpId=i+1+offset;
-                tv.setId(tmpId);
-                float tmpWidth=tv.getPaint().measureText(tmpSplit[i]);
-                if(updatedDecisionMaker(tmpSplit[i],tmpWidth)==0)
+                int viewId=i+1+offset;
+                tv.setId(viewId);
+                float textWidth=tv.getPaint().measureText(tokens[i]);
+                if(updatedDecisionMaker(tokens[i],textWidth)==0)
                 {
                     if(i==0)
                     {
                         if(firstLine)
                         {
-                            prevElementID=tmpId;
-                            tv.setText(tmpSplit[i]);
+                            prevElementID=viewId;
+                            tv.setText(tokens[i]);
                             curRelLayout.addView(tv, rls);
                         }else
                         {
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                            prevElementID=tmpId;
-                            tv.setText(tmpSplit[i]);
+                            prevElementID=viewId;
+                            tv.setText(tokens[i]);
                             curRelLayout.addView(tv, rls);
                         }
                     }else
@@ -520,9 +520,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
                         }
                         // The leading space restores the word gap that the split removed.
-                        tv.setText(" "+tmpSplit[i]);
+                        tv.setText(" "+tokens[i]);
                         curRelLayout.addView(tv, rls);
-                        prevElementID=tmpId;
+                        prevElementID=viewId;
                     }
 
                 }else
@@ -535,9 +535,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                     }
                     firstLine=false;
                     rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                    tv.setText(tmpSplit[i]);
+                    tv.setText(tokens[i]);
                     curRelLayout.addView(tv, rls);
-                    prevElementID=tmpId;
+                    prevElementID=viewId;
                 }
             }
         }
@@ -660,8 +660,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                 for(int i=0;i<tmp1.length;i++)
                 {
                     CheckBox chkBox= new CheckBox(this);
-                    int tmpId=i+1;
-                    chkBox.setId(tmpId);
+                    int viewId=i+1;
+                    chkBox.setId(viewId);
                     if(i==0)
                     {
                         curRelLayout.addView(chkBox);
@@ -678,12 +678,12 @@ public class OnlineTesterHandler extends AppCompatActivity
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if(i==0)
                     {
-                        rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                        rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                         rls.setMargins(0,20,0,0);
                     }else
                     {
                         rls.setMargins(0,20,0,0);
-                        rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                        rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                         rls.addRule(RelativeLayout.BELOW, i);
                     }
                     TextView myTextView = new TextView(this);
@@ -707,22 +707,22 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                         for(int i=0;i<tmp1_11.length;i++)
                         {
-                            EditText eTarr = new EditText(this);
-                            int tmpId=i+1;
-                            eTarr.setId(tmpId);
-                            eTarr.setWidth(30);
-                            eTarr.setHeight(120);
-                            eTarr.setTextSize(10);
+                            EditText answerField = new EditText(this);
+                            int viewId=i+1;
+                            answerField.setId(viewId);
+                            answerField.setWidth(30);
+                            answerField.setHeight(120);
+                            answerField.setTextSize(10);
                             if(i==0)
                             {
-                                curRelLayout.addView(eTarr);
+                                curRelLayout.addView(answerField);
                             }else
                             {
                                 RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 rls.addRule(RelativeLayout.BELOW, i);
-                                curRelLayout.addView(eTarr, rls);
+                                curRelLayout.addView(answerField, rls);
                             }
 
                             RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
@@ -730,12 +730,12 @@ public class OnlineTesterHandler extends AppCompatActivity
                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
                             if(i==0)
                             {
-                                rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                                rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                                 rls.setMargins(0,20,0,0);
                             }else
                             {
                                 rls.setMargins(0,20,0,0);
-                                rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                                rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                                 rls.addRule(RelativeLayout.BELOW, i);
                             }
                             TextView myTextView = new TextView(this);
