@@ -593,24 +593,24 @@ public class OnlineTesterHandler extends AppCompatActivity
      * gap counted after each item. Example with a limit of 1440: curWidth 1300 plus a 143-wide
      * field is 1443, so it wraps and curWidth becomes 157.
      */
-    int updatedDecisionMaker(String tmp,float tmpWidth)
+    int updatedDecisionMaker(String token,float width)
     {
-        if(tmp!=null)
+        if(token!=null)
         {
-            int tmp2=(int)tmpWidth;
-            if((curWidth+tmp2)>(int)WebtestlistActivity.updatedMaxWidth)
+            int intWidth=(int)width;
+            if((curWidth+intWidth)>(int)WebtestlistActivity.updatedMaxWidth)
             {
-                curWidth=tmp2+14;
+                curWidth=intWidth+14;
                 return 1;
             }
             else
             {
-                curWidth=curWidth+tmp2+14;
+                curWidth=curWidth+intWidth+14;
             }
         }
 
         // etOffsetWidth is used as the item width only when no token text is given.
-        if(tmp==null)
+        if(token==null)
         {
             if(testJSON.getType(curSection).equals("222"))
             {
