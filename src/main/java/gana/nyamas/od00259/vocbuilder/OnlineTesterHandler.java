@@ -871,7 +871,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     void resultSaver()
     {
-        String mytmp="";
+        String choice="";
         switch(testJSON.getType(curSection))
         {
             case "1":
@@ -885,23 +885,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                         if (resLayout.getChildAt(j) instanceof CheckBox)
                         {
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
-                            if(mytmp.equals(""))
+                            if(choice.equals(""))
                             {
                                 if(childBox.isChecked())
                                 {
-                                    mytmp="true";
+                                    choice="true";
                                 }else
                                 {
-                                    mytmp="false";
+                                    choice="false";
                                 }
                             }else
                             {
                                 if(childBox.isChecked())
                                 {
-                                    mytmp+="#true";
+                                    choice+="#true";
                                 }else
                                 {
-                                    mytmp+="#false";
+                                    choice+="#false";
                                 }
                             }
                         }
@@ -909,7 +909,7 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                     // renderInput already advanced curQindex, so the question on screen is at
                     // curQindex-1.
-                    testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                    testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
 
                 } catch (Exception e) {
                     Log.e("Error in Bind layout", e.toString());
@@ -932,81 +932,81 @@ public class OnlineTesterHandler extends AppCompatActivity
     void resultSaver22_2()
     {
         RelativeLayout myCurLayout=(RelativeLayout)findViewById(testJSON.getType(curSection).equals("222") ? R.id.resultView : R.id.inputLayout);
-        String mytmp="";
+        String choice="";
         try
         {
-            int mycounter=0;
+            int fieldCount=0;
             for(int j=0;j<myCurLayout.getChildCount();j++)
             {
                 if (myCurLayout.getChildAt(j) instanceof EditText)
                 {
                     Log.d("edit text number",Integer.toString(j));
                     EditText childET=(EditText)myCurLayout.getChildAt(j);
-                    if(mycounter==0)
+                    if(fieldCount==0)
                     {
-                        mytmp =childET.getText().toString();
-                    }else if((mycounter==2)&&(testJSON.getType(curSection).equals("22")))
+                        choice =childET.getText().toString();
+                    }else if((fieldCount==2)&&(testJSON.getType(curSection).equals("22")))
                     {
                         // the third field starts the answers of the second question
-                        mytmp +=","+childET.getText().toString();
+                        choice +=","+childET.getText().toString();
                     }else
                     {
-                        mytmp +="#"+childET.getText().toString();
+                        choice +="#"+childET.getText().toString();
                     }
-                    mycounter++;
+                    fieldCount++;
                 }
             }
-            Log.d("choice=",mytmp);
+            Log.d("choice=",choice);
             switch(testJSON.getType(curSection))
             {
                 case "22":
-                    if(mycounter>2)
+                    if(fieldCount>2)
                     {
-                        String[] myTmpArray=mytmp.split(",");
+                        String[] choices=choice.split(",");
                         // renderInput advanced curQindex past both questions of the pair, so they
                         // sit at curQindex-2 and curQindex-1.
-                        testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
-                        testJSON.putChoice(curSection,curQindex-1,myTmpArray[1],testJSON.getType(curSection));
+                        testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
+                        testJSON.putChoice(curSection,curQindex-1,choices[1],testJSON.getType(curSection));
                     }else
                     {
                         // With two fields or fewer, each question has one field, and they are
                         // joined as "x#y".
-                        if(mytmp.contains("#"))
+                        if(choice.contains("#"))
                         {
-                            String[] myTmpArray=mytmp.split("#");
+                            String[] choices=choice.split("#");
                             // "#" alone splits to an empty array, so it is handled before any
                             // element is read.
-                            if(mytmp.equals("#"))
+                            if(choice.equals("#"))
                             {
                                 testJSON.putChoice(curSection,curQindex-2,"",testJSON.getType(curSection));
                                 testJSON.putChoice(curSection,curQindex-1,"",testJSON.getType(curSection));
-                            }else if((myTmpArray.length==1)&&mytmp.substring(0,1).equals("#"))
+                            }else if((choices.length==1)&&choice.substring(0,1).equals("#"))
                             {
                                 testJSON.putChoice(curSection,curQindex-2,"",testJSON.getType(curSection));
-                                testJSON.putChoice(curSection,curQindex-1,myTmpArray[0],testJSON.getType(curSection));
-                            }else if((myTmpArray.length==1)&&mytmp.substring(mytmp.length()-1).equals("#"))
+                                testJSON.putChoice(curSection,curQindex-1,choices[0],testJSON.getType(curSection));
+                            }else if((choices.length==1)&&choice.substring(choice.length()-1).equals("#"))
                             {
                                 // split drops a trailing empty string, so "x#" gives a single
                                 // element. The first question gets "x" and the second an empty
                                 // answer.
-                                testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
                                 testJSON.putChoice(curSection,curQindex-1,"",testJSON.getType(curSection));
                             }else
                             {
-                                testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
-                                testJSON.putChoice(curSection,curQindex-1,myTmpArray[1],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-1,choices[1],testJSON.getType(curSection));
                             }
                         }else
                         {
                             // A lone field with no "#" is stored for the second question of the
                             // pair only.
-                            testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                            testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
                         }
                     }
                     break;
                 case "2":
                 case "222":
-                    testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                    testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
                     break;
             }
         } catch (Exception e) {
