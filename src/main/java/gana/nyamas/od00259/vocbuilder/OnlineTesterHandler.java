@@ -1019,7 +1019,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     public void shalgaHandler(View v)
     {
-        String[]tmp1222;
+        String[]answers;
         RelativeLayout curLayout;
         if(testJSON==null)
         {
@@ -1028,7 +1028,7 @@ public class OnlineTesterHandler extends AppCompatActivity
         switch(testJSON.getType(curSection))
         {
             case "1":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split(",");
+                answers=testJSON.getResult(curSection,curQindex-1).split(",");
                 RelativeLayout resLayout=(RelativeLayout)findViewById(R.id.resultView);
                 try
                 {
@@ -1041,7 +1041,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
                             // An option is correct when it starts with "$", possibly after the
                             // space that follows the ",".
-                            if(tmp1222[counter1].startsWith("$")||tmp1222[counter1].startsWith(" $"))
+                            if(answers[counter1].startsWith("$")||answers[counter1].startsWith(" $"))
                             {
                                 childBox.setChecked(true);
                             }
@@ -1059,7 +1059,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 try
                 {
                     // Without a "#" there are no answers, as renderResult drew no fields.
-                    tmp1222=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
+                    answers=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
                     int counter1=0;
                     for(int j=0;j<curLayout.getChildCount();j++)
                     {
@@ -1067,7 +1067,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                             counter1++;
                         }
                     }
@@ -1078,7 +1078,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2":
             case "222222":
             case "22222":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split("#");
+                answers=testJSON.getResult(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
                 {
@@ -1091,7 +1091,7 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                             EditText childET=(EditText)curLayout.getChildAt(j);
                             // Only the first ","-separated alternative of each field is shown.
-                            childET.setText(tmp1222[counter1].split(",")[0]);
+                            childET.setText(answers[counter1].split(",")[0]);
                             counter1++;
                         }
                     }
@@ -1102,7 +1102,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2222":
                 // "2222" shows the saved choices rather than the results. A field whose choice is
                 // empty keeps its current text.
-                tmp1222=testJSON.getChoice(curSection,curQindex-1).split("#");
+                answers=testJSON.getChoice(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
                 {
@@ -1113,9 +1113,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                        if(!(tmp1222[counter1].equals("")))
+                        if(!(answers[counter1].equals("")))
                         {
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                         }
 
                             counter1++;
@@ -1126,7 +1126,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 }
                 break;
             case "222":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split("#");
+                answers=testJSON.getResult(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.resultView);
                 try
                 {
@@ -1137,7 +1137,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                             counter1++;
                         }
                     }
@@ -1147,23 +1147,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                 break;
             case "22":
                 // answers of both questions shown together, at most two per question
-                ArrayList<String> myChoiceArray= new ArrayList<String>();
-                String tmpChoiceString1=testJSON.getResult(curSection,curQindex-2);
-                String tmpChoiceString2=testJSON.getResult(curSection,curQindex-1);
+                ArrayList<String> pairAnswers= new ArrayList<String>();
+                String firstResult=testJSON.getResult(curSection,curQindex-2);
+                String secondResult=testJSON.getResult(curSection,curQindex-1);
                 // Each result is split at "#" into at most two fields per question, and of each
                 // field only the text before the first "," is used. Example: "went,has gone#ate"
                 // gives "went" and "ate". The collected values fill the fields in view order.
-                String[] mytmpchoiceArray1=tmpChoiceString1.split("#");
-                myChoiceArray.add(mytmpchoiceArray1[0].split(",")[0]);
-                if(mytmpchoiceArray1.length>1)
+                String[] firstFields=firstResult.split("#");
+                pairAnswers.add(firstFields[0].split(",")[0]);
+                if(firstFields.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray1[1].split(",")[0]);
+                    pairAnswers.add(firstFields[1].split(",")[0]);
                 }
-                String[] mytmpchoiceArray2=tmpChoiceString2.split("#");
-                myChoiceArray.add(mytmpchoiceArray2[0].split(",")[0]);
-                if(mytmpchoiceArray2.length>1)
+                String[] secondFields=secondResult.split("#");
+                pairAnswers.add(secondFields[0].split(",")[0]);
+                if(secondFields.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray2[1].split(",")[0]);
+                    pairAnswers.add(secondFields[1].split(",")[0]);
                 }
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
@@ -1175,7 +1175,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(myChoiceArray.get(counter1));
+                            childET.setText(pairAnswers.get(counter1));
                             counter1++;
                         }
                     }
