@@ -97,9 +97,9 @@ public class OnlineTesterHandler extends AppCompatActivity
         // drawn.
         SharedPreferences mysettings = getSharedPreferences("MyUnitPref", Context.MODE_PRIVATE);
         mysettings.edit().clear();
-        String tmpUnit = mysettings.getString("unit", "0");
+        String savedUnit = mysettings.getString("unit", "0");
         try {
-            JSONObject unitJSON = new JSONObject(tmpUnit);
+            JSONObject unitJSON = new JSONObject(savedUnit);
             testJSON= new TestJSON(unitJSON);
             if(testJSON.existSection(curSection))
             {
@@ -212,21 +212,21 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2222":
             case "22222":
             case "222222":
-                TextView tv4 = new TextView(this);
+                TextView plainTv = new TextView(this);
                 // Text before "#" is shown plain, and text after it appears in bold on a new line.
                 String[] parts=instruct.split("#");
-                tv4.setText(parts[0]);
-                tv4.setTextSize(11);
-                tv4.setTextColor(Color.BLACK);
-                linearLayout.addView(tv4);
+                plainTv.setText(parts[0]);
+                plainTv.setTextSize(11);
+                plainTv.setTextColor(Color.BLACK);
+                linearLayout.addView(plainTv);
                 if(parts.length>1)
                 {
-                    TextView tv444 = new TextView(this);
-                    tv444.setText("\n"+parts[1]);
-                    tv444.setTextSize(11);
-                    tv444.setTextColor(Color.BLACK);
-                    tv444.setTextAppearance(R.style.boldText);
-                    linearLayout.addView(tv444);
+                    TextView boldTv = new TextView(this);
+                    boldTv.setText("\n"+parts[1]);
+                    boldTv.setTextSize(11);
+                    boldTv.setTextColor(Color.BLACK);
+                    boldTv.setTextAppearance(R.style.boldText);
+                    linearLayout.addView(boldTv);
                 }
 
                 break;
@@ -1199,10 +1199,10 @@ public class OnlineTesterHandler extends AppCompatActivity
             e.printStackTrace();
         }
         grammarDatabaseHandler.openDataBase();
-        String curTab = grammarDatabaseHandler.getAdvanUnit(WebtestlistActivity.selectedUnitNum);
+        String unitText = grammarDatabaseHandler.getAdvanUnit(WebtestlistActivity.selectedUnitNum);
         Intent newIntent = new Intent(OnlineTesterHandler.this, UnitHandler.class);
         newIntent.putExtra("calledFromOnline","true");
-        newIntent.putExtra("curunit", curTab);
+        newIntent.putExtra("curunit", unitText);
         newIntent.putExtra("curtitle",WebtestlistActivity.curTitle);
         startActivity(newIntent);
     }
