@@ -108,7 +108,6 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
                                             JSONObject obj = new JSONObject(string);
                                             JSONArray jArrayUnits = obj.getJSONArray("units");
                                             String testName = jArrayUnits.getJSONObject(position).getString("unitName");
-                                            JSONObject test = jArrayUnits.getJSONObject(position);
 
                                             LocationReceiver1 download = new LocationReceiver1();
                                             download.testName = testName;
