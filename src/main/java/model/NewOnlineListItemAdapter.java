@@ -100,13 +100,13 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
                                 case R.id.mnu_item_test:
                                     SharedPreferences mSharedpref1 = mContext.getSharedPreferences("NewMyTestPref", 0); //0 - for private mode
                                     mSharedpref1.edit().clear();
-                                    String string = mSharedpref1.getString("test", "0"); //0 is the default value.
-                                    if (string == null) {
+                                    String testListJson = mSharedpref1.getString("test", "0"); //0 is the default value.
+                                    if (testListJson == null) {
                                         System.out.println("Уншиж чадсангүй.");
                                     } else {
                                         try {
-                                            JSONObject obj = new JSONObject(string);
-                                            JSONArray jArrayUnits = obj.getJSONArray("units");
+                                            JSONObject testList = new JSONObject(testListJson);
+                                            JSONArray jArrayUnits = testList.getJSONArray("units");
                                             String testName = jArrayUnits.getJSONObject(position).getString("unitName");
 
                                             LocationReceiver1 download = new LocationReceiver1();
@@ -140,10 +140,10 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
         SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", 0); //0 - for private mode
         mSharedpref.edit().clear();
         String unitJson = mSharedpref.getString("unit", "0"); //0 is the default value.
-        JSONObject obj = null;
+        JSONObject unit = null;
         try {
-            obj = new JSONObject(unitJson);
-            JSONObject testJson = obj.getJSONObject("test");
+            unit = new JSONObject(unitJson);
+            JSONObject testJson = unit.getJSONObject("test");
             Test test = new ObjectMapper().readValue(testJson.toString(), Test.class);
 
             Intent i = new Intent(mContext, NewTestHandler.class);
