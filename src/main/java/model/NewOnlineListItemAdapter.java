@@ -98,7 +98,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
                                     Toast.makeText(mContext, "Unit is clicked", Toast.LENGTH_LONG).show();
                                     break;
                                 case R.id.mnu_item_test:
-                                    SharedPreferences mSharedpref1 = mContext.getSharedPreferences("NewMyTestPref", 0); //0 - for private mode
+                                    SharedPreferences mSharedpref1 = mContext.getSharedPreferences("NewMyTestPref", Context.MODE_PRIVATE);
                                     mSharedpref1.edit().clear();
                                     String testListJson = mSharedpref1.getString("test", "0"); //0 is the default value.
                                     if (testListJson == null) {
@@ -137,7 +137,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
     }
 
     void loadOnlineTest(String testName) {
-        SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", 0); //0 - for private mode
+        SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", Context.MODE_PRIVATE);
         mSharedpref.edit().clear();
         String unitJson = mSharedpref.getString("unit", "0"); //0 is the default value.
         JSONObject unit = null;
@@ -199,7 +199,7 @@ public class NewOnlineListItemAdapter extends RecyclerView.Adapter<NewOnlineList
             }
             if (result.isEmpty()) return result;
 
-            SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", 0); //0 - for private mode
+            SharedPreferences mSharedpref = mContext.getSharedPreferences("NewMyUnitPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor mPrefsEditor = mSharedpref.edit();
             mPrefsEditor.clear();
             if (mSharedpref.contains("unit")) {

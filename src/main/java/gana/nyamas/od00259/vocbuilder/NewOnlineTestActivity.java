@@ -162,7 +162,7 @@ public class NewOnlineTestActivity extends AppCompatActivity {
 
             if (jsonText.isEmpty())return jsonText;
             SharedPreferences pref = getSharedPreferences(
-                    NewMyTestPreference, 0);
+                    NewMyTestPreference, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
             editor.putString("test", jsonText);
@@ -186,7 +186,7 @@ public class NewOnlineTestActivity extends AppCompatActivity {
     private JSONArray readerTitles(){
         //-----Reading test Json from local memory--------
         SharedPreferences prefs = getSharedPreferences(
-                NewMyTestPreference, 0);
+                NewMyTestPreference, Context.MODE_PRIVATE);
         prefs.edit().clear();
         String notesListJsonString = prefs.getString("test","0");
         JSONArray jsonarray=null;
