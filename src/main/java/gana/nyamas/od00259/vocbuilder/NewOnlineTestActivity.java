@@ -188,11 +188,11 @@ public class NewOnlineTestActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(
                 NewMyTestPreference, Context.MODE_PRIVATE);
         prefs.edit().clear();
-        String notesListJsonString = prefs.getString("test","0");
+        String testListJson = prefs.getString("test","0");
         JSONArray jsonarray=null;
-        if (notesListJsonString != null) {
+        if (testListJson != null) {
             try {
-                JSONObject jsonobject = new JSONObject(notesListJsonString);
+                JSONObject jsonobject = new JSONObject(testListJson);
                 jsonarray = jsonobject.getJSONArray("units");
 
                 // Fails when the list is empty or the first unit has no name
