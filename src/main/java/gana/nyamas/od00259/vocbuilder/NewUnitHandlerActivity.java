@@ -22,8 +22,8 @@ public class NewUnitHandlerActivity extends AppCompatActivity {
         // The extra must be present; split is called on it directly.
         String curunit = getIntent().getStringExtra("curunit");
 
-        String[] mydata = curunit.split("\\]");
-        String[] mydata1;
+        String[] blocks = curunit.split("\\]");
+        String[] parts;
 
         LinearLayout newmyunit = (LinearLayout) findViewById(R.id.newmyunit);
 
@@ -32,11 +32,11 @@ public class NewUnitHandlerActivity extends AppCompatActivity {
 
         TextView textView;
 
-        for(int i = 0; i<mydata.length; i++){
-            mydata1 = mydata[i].split("\\{");
-            for(int j = 0; j < mydata1.length; j++){
+        for(int i = 0; i<blocks.length; i++){
+            parts = blocks[i].split("\\{");
+            for(int j = 0; j < parts.length; j++){
                 textView = new TextView(this);
-                textView.setText(Html.fromHtml(mydata1[j]));
+                textView.setText(Html.fromHtml(parts[j]));
                 if(j == 0){
                     textView.setBackgroundColor(Color.parseColor("#d3d3d3"));
                 }

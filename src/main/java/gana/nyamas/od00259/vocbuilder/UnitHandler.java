@@ -25,33 +25,33 @@ public class UnitHandler extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_handler);
-        String[]temp;
+        String[]sections;
         // Only the presence of the extra matters, not its value.
         if(getIntent().getStringExtra("calledFromOnline") == null){
             this.setTitle(GrammarListActivity.curTitle);
             // "]" separates sections and "{" separates parts within a section. For example,
             // "A{b]C{d" gives four views, with "A" and "C" on a grey background.
-            temp=GrammarListActivity.curUnit.split("\\]");
+            sections=GrammarListActivity.curUnit.split("\\]");
         }
         else{
             this.setTitle(getIntent().getStringExtra("curtitle"));
-            temp=getIntent().getStringExtra("curunit").split("\\]");
+            sections=getIntent().getStringExtra("curunit").split("\\]");
         }
-        LinearLayout l=(LinearLayout) findViewById(R.id.sect);
+        LinearLayout unitLayout=(LinearLayout) findViewById(R.id.sect);
         // One params object is shared by every TextView, so all get the same margins.
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
         params.setMargins(30,20,20,10);
-        for(int j=0;j<temp.length;j++){
-            String[] tempbody=temp[j].split("\\{");
-            for(int k=0;k<tempbody.length;k++){
+        for(int j=0;j<sections.length;j++){
+            String[] parts=sections[j].split("\\{");
+            for(int k=0;k<parts.length;k++){
                 TextView tv=new TextView(this);
                 // Each part is rendered as HTML.
-                tv.setText(Html.fromHtml(tempbody[k]));
+                tv.setText(Html.fromHtml(parts[k]));
                 if(k==0){
                     tv.setBackgroundColor(Color.parseColor("#d3d3d3"));
                 }
                 tv.setLayoutParams(params);
-                l.addView(tv);
+                unitLayout.addView(tv);
             }
 
         }
