@@ -656,8 +656,8 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "1":
                 // Options are ","-separated. Each checkbox gets id i+1 and sits below the previous
                 // one (id i), with its label to the right of it.
-                String[]tmp1=testJSON.getResult(curSection,curQindex-1).split(",");
-                for(int i=0;i<tmp1.length;i++)
+                String[]options=testJSON.getResult(curSection,curQindex-1).split(",");
+                for(int i=0;i<options.length;i++)
                 {
                     CheckBox chkBox= new CheckBox(this);
                     int viewId=i+1;
@@ -689,8 +689,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                     TextView myTextView = new TextView(this);
                     myTextView.setTextColor(Color.BLACK);
                     // "$" marks the correct answer and is not shown
-                    tmp1[i]=tmp1[i].replace("$","");
-                    myTextView.setText(tmp1[i]);
+                    options[i]=options[i].replace("$","");
+                    myTextView.setText(options[i]);
                     curRelLayout.addView(myTextView, rls);
 
                 }
