@@ -162,7 +162,7 @@ public class NewOnlineTestActivity extends AppCompatActivity {
 
             if (jsonText.isEmpty())return jsonText;
             SharedPreferences pref = getSharedPreferences(
-                    NewMyTestPreference, 0);
+                    NewMyTestPreference, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
             editor.putString("test", jsonText);
@@ -186,13 +186,13 @@ public class NewOnlineTestActivity extends AppCompatActivity {
     private JSONArray readerTitles(){
         //-----Reading test Json from local memory--------
         SharedPreferences prefs = getSharedPreferences(
-                NewMyTestPreference, 0);
+                NewMyTestPreference, Context.MODE_PRIVATE);
         prefs.edit().clear();
-        String notesListJsonString = prefs.getString("test","0");
+        String testListJson = prefs.getString("test","0");
         JSONArray jsonarray=null;
-        if (notesListJsonString != null) {
+        if (testListJson != null) {
             try {
-                JSONObject jsonobject = new JSONObject(notesListJsonString);
+                JSONObject jsonobject = new JSONObject(testListJson);
                 jsonarray = jsonobject.getJSONArray("units");
 
                 // Fails when the list is empty or the first unit has no name

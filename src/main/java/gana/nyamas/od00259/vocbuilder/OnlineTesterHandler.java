@@ -97,9 +97,9 @@ public class OnlineTesterHandler extends AppCompatActivity
         // drawn.
         SharedPreferences mysettings = getSharedPreferences("MyUnitPref", Context.MODE_PRIVATE);
         mysettings.edit().clear();
-        String tmpUnit = mysettings.getString("unit", "0");
+        String savedUnit = mysettings.getString("unit", "0");
         try {
-            JSONObject unitJSON = new JSONObject(tmpUnit);
+            JSONObject unitJSON = new JSONObject(savedUnit);
             testJSON= new TestJSON(unitJSON);
             if(testJSON.existSection(curSection))
             {
@@ -212,21 +212,21 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2222":
             case "22222":
             case "222222":
-                TextView tv4 = new TextView(this);
+                TextView plainTv = new TextView(this);
                 // Text before "#" is shown plain, and text after it appears in bold on a new line.
                 String[] parts=instruct.split("#");
-                tv4.setText(parts[0]);
-                tv4.setTextSize(11);
-                tv4.setTextColor(Color.BLACK);
-                linearLayout.addView(tv4);
+                plainTv.setText(parts[0]);
+                plainTv.setTextSize(11);
+                plainTv.setTextColor(Color.BLACK);
+                linearLayout.addView(plainTv);
                 if(parts.length>1)
                 {
-                    TextView tv444 = new TextView(this);
-                    tv444.setText("\n"+parts[1]);
-                    tv444.setTextSize(11);
-                    tv444.setTextColor(Color.BLACK);
-                    tv444.setTextAppearance(R.style.boldText);
-                    linearLayout.addView(tv444);
+                    TextView boldTv = new TextView(this);
+                    boldTv.setText("\n"+parts[1]);
+                    boldTv.setTextSize(11);
+                    boldTv.setTextColor(Color.BLACK);
+                    boldTv.setTextAppearance(R.style.boldText);
+                    linearLayout.addView(boldTv);
                 }
 
                 break;
@@ -256,53 +256,53 @@ public class OnlineTesterHandler extends AppCompatActivity
         switch (type)
         {
             case "1":
-                String tmp=testJSON.getInput(curSection,curQindex);
+                String input=testJSON.getInput(curSection,curQindex);
                 // In this type "#" marks a blank shown as dots and "$" marks a line break.
-                tmp=tmp.replaceAll("#"," ..... ");
-                tmp=tmp.replace("$","\n");
-                renderInputRelLayout(tmp,0);
+                input=input.replaceAll("#"," ..... ");
+                input=input.replace("$","\n");
+                renderInputRelLayout(input,0);
                 curQindex++;
                 break;
             case "2":
             case "2222":
             case "22222":
             case "222222":
-                tmp=testJSON.getInput(curSection,curQindex);
-                renderInputRelLayout(tmp,0);
+                input=testJSON.getInput(curSection,curQindex);
+                renderInputRelLayout(input,0);
                 curQindex++;
                 break;
             case "222":
-                tmp=testJSON.getInput(curSection,curQindex);
+                input=testJSON.getInput(curSection,curQindex);
                 // Input of "222" holds the question text before "&" and the answer row after it.
                 // The answer row is drawn in the result pane by renderResult. Without "&", nothing
                 // is drawn and curQindex is not advanced.
-                String[]myInput222=tmp.split("&");
-                if(myInput222.length>1)
+                String[]inputParts=input.split("&");
+                if(inputParts.length>1)
                 {
-                    renderInputRelLayout(myInput222[0],0);
-                    result222=myInput222[1];
+                    renderInputRelLayout(inputParts[0],0);
+                    result222=inputParts[1];
                     curQindex++;
                 }
                 break;
 
             case "22":
                 // two questions are shown together; the second one continues the view ids of the first
-                String tmp22=testJSON.getInput(curSection,curQindex);
-                renderInputRelLayout(tmp22,0);
+                String firstInput=testJSON.getInput(curSection,curQindex);
+                renderInputRelLayout(firstInput,0);
                 // The offset is the first question's token count, so the second question's ids
                 // continue after it.
-                String[] myInput2=tmp22.split(" ");
-                int myOffset=myInput2.length;
+                String[] firstTokens=firstInput.split(" ");
+                int myOffset=firstTokens.length;
                 // The second question begins below the last view of the first.
                 prevRowIndex=prevElementID;
                 ++curQindex;
                 // Cleared so the second string starts below the first instead of at the top.
                 // curWidth is zeroed to start a fresh row.
                 firstLine=false;
-                String tmp222=testJSON.getInput(curSection,curQindex);
+                String secondInput=testJSON.getInput(curSection,curQindex);
                 startSec=true;
                 curWidth=0;
-                renderInputRelLayout(tmp222,myOffset);
+                renderInputRelLayout(secondInput,myOffset);
                 curQindex++;
                 startSec=false;
                 break;
@@ -319,25 +319,25 @@ public class OnlineTesterHandler extends AppCompatActivity
         }
     }
 
-    void renderInputRelLayout(String tmp, int offset)
+    void renderInputRelLayout(String text, int offset)
     {
         RelativeLayout curRelLayout=(RelativeLayout)findViewById(R.id.inputLayout);
         switch(testJSON.getType(curSection))
         {
             case "22":
-                renderRelInput2_22(tmp,offset);
+                renderRelInput2_22(text,offset);
                 break;
             case "2222":
             case "22222":
             case "222222":
             case "2":
-                renderRelInput2_22(tmp,offset);
+                renderRelInput2_22(text,offset);
                 break;
             case "1":
             case "222":
                 TextView myInputTv = new TextView(this);
                 myInputTv.setTextColor(Color.BLACK);
-                myInputTv.setText(tmp);
+                myInputTv.setText(text);
                 curRelLayout.addView(myInputTv);
                 break;
         }
@@ -350,7 +350,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      * prevRowIndex and prevElementID carry over between calls, so callers reset them before each
      * new question.
      */
-    void renderRelInput2_22(String tmp, int offset)
+    void renderRelInput2_22(String text, int offset)
     {
         RelativeLayout curRelLayout;
         if(testJSON.getType(curSection).equals("222"))
@@ -360,12 +360,12 @@ public class OnlineTesterHandler extends AppCompatActivity
         {
             curRelLayout=(RelativeLayout)findViewById(R.id.inputLayout);
         }
-        String[] tmpSplit=tmp.split(" ");
+        String[] tokens=text.split(" ");
         int curEdCount=0;
-        for(int i=0;i<tmpSplit.length;i++)
+        for(int i=0;i<tokens.length;i++)
         {
             // "$" forces a line break, "#" marks an input field
-            if(tmpSplit[i].equals("$"))
+            if(tokens[i].equals("$"))
             {
                 // Filling the row makes the next token wrap to a new row, as long as this value
                 // plus that token's width exceeds WebtestlistActivity.updatedMaxWidth. No view is
@@ -374,7 +374,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 firstLine=false;
                 continue;
             }
-            if(tmpSplit[i].equals("#"))
+            if(tokens[i].equals("#"))
             {
                 RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -389,58 +389,58 @@ public class OnlineTesterHandler extends AppCompatActivity
                     rls.setMargins(0, 0, 0, 0);
                 }
 
-                EditText eTarr = new EditText(this);
+                EditText answerField = new EditText(this);
                 // The id is the token's position plus one plus offset, so ids are unique within
                 // one call. For the second question of a "22" pair the offset is the first
                 // question's token count. Example: "I # happy" has 3 tokens with ids 1 to 3, so
                 // the second question starts at 4.
-                int tmpId=i+1+offset;
-                eTarr.setId(tmpId);
+                int viewId=i+1+offset;
+                answerField.setId(viewId);
 
-                selControlIds.add(String.valueOf(tmpId));
-                eTarr.setHeight(120);
+                selControlIds.add(String.valueOf(viewId));
+                answerField.setHeight(120);
                 if(testJSON.getType(curSection).equals("22222"))
                 {
-                    eTarr.setTextSize(11);
+                    answerField.setTextSize(11);
                 }else
                 {
-                    eTarr.setTextSize(13);
+                    answerField.setTextSize(13);
                 }
                 etOffsetWidth=350;
                 if(testJSON.getType(curSection).equals("222"))
                 {
                     etOffsetWidth=600;
                 }
-                eTarr.setWidth(etOffsetWidth);
+                answerField.setWidth(etOffsetWidth);
                 // curEdCount is the number of fields already placed in this string, so it selects
                 // the matching "#"-separated part of the answer.
-                int tmpwidth=calculateETWidth(curEdCount);
+                int fieldWidth=calculateETWidth(curEdCount);
                 // This width replaces etOffsetWidth set just above. It is also the width passed to
                 // the wrap check below.
-                eTarr.setWidth(tmpwidth);
+                answerField.setWidth(fieldWidth);
                 curEdCount++;
                 if(testJSON.getType(curSection).equals("2222"))
                 {
                     // For "2222" the field starts filled with its part of the stored result.
                     // curEdCount was already incremented, hence the minus one.
-                    eTarr.setText(testJSON.getResult(curSection, curQindex).split("#")[curEdCount-1]);
+                    answerField.setText(testJSON.getResult(curSection, curQindex).split("#")[curEdCount-1]);
                 }
-                if(updatedDecisionMaker(tmpSplit[i],tmpwidth)==0)
+                if(updatedDecisionMaker(tokens[i],fieldWidth)==0)
                 {
                     if(i==0)
                     {
                         if(firstLine)
                         {
-                            prevElementID=tmpId;
-                            curRelLayout.addView(eTarr, rls);
+                            prevElementID=viewId;
+                            curRelLayout.addView(answerField, rls);
                         }else
                         {
                             // A string that starts while firstLine is already false, as the second
                             // question of a "22" pair does, opens below prevRowIndex instead of at
                             // the top.
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                            prevElementID=tmpId;
-                            curRelLayout.addView(eTarr, rls);
+                            prevElementID=viewId;
+                            curRelLayout.addView(answerField, rls);
                         }
                     }else
                     {
@@ -449,8 +449,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
                         }
-                        curRelLayout.addView(eTarr, rls);
-                        prevElementID=tmpId;
+                        curRelLayout.addView(answerField, rls);
+                        prevElementID=viewId;
                     }
 
                 }else
@@ -466,8 +466,8 @@ public class OnlineTesterHandler extends AppCompatActivity
                     }
                     firstLine=false;
                     rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                    prevElementID=tmpId;
-                    curRelLayout.addView(eTarr, rls);
+                    prevElementID=viewId;
+                    curRelLayout.addView(answerField, rls);
                 }
             }else
             {
@@ -493,23 +493,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                 {
                     tv.setTextSize(11);
                 }
-                int tmpId=i+1+offset;
-                tv.setId(tmpId);
-                float tmpWidth=tv.getPaint().measureText(tmpSplit[i]);
-                if(updatedDecisionMaker(tmpSplit[i],tmpWidth)==0)
+                int viewId=i+1+offset;
+                tv.setId(viewId);
+                float textWidth=tv.getPaint().measureText(tokens[i]);
+                if(updatedDecisionMaker(tokens[i],textWidth)==0)
                 {
                     if(i==0)
                     {
                         if(firstLine)
                         {
-                            prevElementID=tmpId;
-                            tv.setText(tmpSplit[i]);
+                            prevElementID=viewId;
+                            tv.setText(tokens[i]);
                             curRelLayout.addView(tv, rls);
                         }else
                         {
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                            prevElementID=tmpId;
-                            tv.setText(tmpSplit[i]);
+                            prevElementID=viewId;
+                            tv.setText(tokens[i]);
                             curRelLayout.addView(tv, rls);
                         }
                     }else
@@ -520,9 +520,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                             rls.addRule(RelativeLayout.BELOW, prevRowIndex);
                         }
                         // The leading space restores the word gap that the split removed.
-                        tv.setText(" "+tmpSplit[i]);
+                        tv.setText(" "+tokens[i]);
                         curRelLayout.addView(tv, rls);
-                        prevElementID=tmpId;
+                        prevElementID=viewId;
                     }
 
                 }else
@@ -535,9 +535,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                     }
                     firstLine=false;
                     rls.addRule(RelativeLayout.BELOW, prevRowIndex);
-                    tv.setText(tmpSplit[i]);
+                    tv.setText(tokens[i]);
                     curRelLayout.addView(tv, rls);
-                    prevElementID=tmpId;
+                    prevElementID=viewId;
                 }
             }
         }
@@ -551,7 +551,6 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     int calculateETWidth(int i)
     {
-        int calculatedWidth;
         int length=0;
         switch(testJSON.getType(curSection))
         {
@@ -567,8 +566,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "22222":
                 // For the other types the fields are drawn before curQindex is advanced, so it
                 // still indexes the question being drawn.
-                calculatedWidth=testJSON.getResult(curSection,curQindex).split("#")[i].split(",")[0].length();
-                length=calculatedWidth;
+                length=testJSON.getResult(curSection,curQindex).split("#")[i].split(",")[0].length();
                 break;
         }
         int width = (length*32)+15;
@@ -595,24 +593,24 @@ public class OnlineTesterHandler extends AppCompatActivity
      * gap counted after each item. Example with a limit of 1440: curWidth 1300 plus a 143-wide
      * field is 1443, so it wraps and curWidth becomes 157.
      */
-    int updatedDecisionMaker(String tmp,float tmpWidth)
+    int updatedDecisionMaker(String token,float width)
     {
-        if(tmp!=null)
+        if(token!=null)
         {
-            int tmp2=(int)tmpWidth;
-            if((curWidth+tmp2)>(int)WebtestlistActivity.updatedMaxWidth)
+            int intWidth=(int)width;
+            if((curWidth+intWidth)>(int)WebtestlistActivity.updatedMaxWidth)
             {
-                curWidth=tmp2+14;
+                curWidth=intWidth+14;
                 return 1;
             }
             else
             {
-                curWidth=curWidth+tmp2+14;
+                curWidth=curWidth+intWidth+14;
             }
         }
 
         // etOffsetWidth is used as the item width only when no token text is given.
-        if(tmp==null)
+        if(token==null)
         {
             if(testJSON.getType(curSection).equals("222"))
             {
@@ -658,12 +656,12 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "1":
                 // Options are ","-separated. Each checkbox gets id i+1 and sits below the previous
                 // one (id i), with its label to the right of it.
-                String[]tmp1=testJSON.getResult(curSection,curQindex-1).split(",");
-                for(int i=0;i<tmp1.length;i++)
+                String[]options=testJSON.getResult(curSection,curQindex-1).split(",");
+                for(int i=0;i<options.length;i++)
                 {
                     CheckBox chkBox= new CheckBox(this);
-                    int tmpId=i+1;
-                    chkBox.setId(tmpId);
+                    int viewId=i+1;
+                    chkBox.setId(viewId);
                     if(i==0)
                     {
                         curRelLayout.addView(chkBox);
@@ -680,19 +678,19 @@ public class OnlineTesterHandler extends AppCompatActivity
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if(i==0)
                     {
-                        rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                        rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                         rls.setMargins(0,20,0,0);
                     }else
                     {
                         rls.setMargins(0,20,0,0);
-                        rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                        rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                         rls.addRule(RelativeLayout.BELOW, i);
                     }
                     TextView myTextView = new TextView(this);
                     myTextView.setTextColor(Color.BLACK);
                     // "$" marks the correct answer and is not shown
-                    tmp1[i]=tmp1[i].replace("$","");
-                    myTextView.setText(tmp1[i]);
+                    options[i]=options[i].replace("$","");
+                    myTextView.setText(options[i]);
                     curRelLayout.addView(myTextView, rls);
 
                 }
@@ -709,22 +707,22 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                         for(int i=0;i<tmp1_11.length;i++)
                         {
-                            EditText eTarr = new EditText(this);
-                            int tmpId=i+1;
-                            eTarr.setId(tmpId);
-                            eTarr.setWidth(30);
-                            eTarr.setHeight(120);
-                            eTarr.setTextSize(10);
+                            EditText answerField = new EditText(this);
+                            int viewId=i+1;
+                            answerField.setId(viewId);
+                            answerField.setWidth(30);
+                            answerField.setHeight(120);
+                            answerField.setTextSize(10);
                             if(i==0)
                             {
-                                curRelLayout.addView(eTarr);
+                                curRelLayout.addView(answerField);
                             }else
                             {
                                 RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 rls.addRule(RelativeLayout.BELOW, i);
-                                curRelLayout.addView(eTarr, rls);
+                                curRelLayout.addView(answerField, rls);
                             }
 
                             RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(
@@ -732,12 +730,12 @@ public class OnlineTesterHandler extends AppCompatActivity
                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
                             if(i==0)
                             {
-                                rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                                rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                                 rls.setMargins(0,20,0,0);
                             }else
                             {
                                 rls.setMargins(0,20,0,0);
-                                rls.addRule(RelativeLayout.RIGHT_OF, tmpId);
+                                rls.addRule(RelativeLayout.RIGHT_OF, viewId);
                                 rls.addRule(RelativeLayout.BELOW, i);
                             }
                             TextView myTextView = new TextView(this);
@@ -834,25 +832,25 @@ public class OnlineTesterHandler extends AppCompatActivity
     }
 
     /**
-     * notice is the mistake count. Zero shows the success message; anything else shows the failure
-     * message with the count.
+     * Zero mistakes shows the success message; any other count shows the failure message with the
+     * count.
      */
-    public void messageDisplayer(int notice)
+    public void messageDisplayer(int mistakes)
     {
         // the test is over: disable both buttons
-        Button myCheckButton=(Button)findViewById(R.id.btnButton2);
-        myCheckButton.setEnabled(false);
-        myCheckButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
-        Button myAgainButton=(Button)findViewById(R.id.btnShalgah);
-        myAgainButton.setEnabled(false);
-        myAgainButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button nextButton=(Button)findViewById(R.id.btnButton2);
+        nextButton.setEnabled(false);
+        nextButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
+        Button checkButton=(Button)findViewById(R.id.btnShalgah);
+        checkButton.setEnabled(false);
+        checkButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
         AlertDialog.Builder builder = new AlertDialog.Builder(OnlineTesterHandler.this);
         TextView title = new TextView(this);
         title.setGravity(Gravity.NO_GRAVITY);
         title.setTextSize(20);
-        if(notice!=0)
+        if(mistakes!=0)
         {
-            title.setText("Уучлаарай. Та та энэ тестэнд тэнцсэнгүй. Та "+notice+" удаа алдлаа.");
+            title.setText("Уучлаарай. Та та энэ тестэнд тэнцсэнгүй. Та "+mistakes+" удаа алдлаа.");
         }else
         {
             title.setText("Баяр хүргэе. Та энэ тестийг амжилттай давлаа");
@@ -873,7 +871,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     void resultSaver()
     {
-        String mytmp="";
+        String choice="";
         switch(testJSON.getType(curSection))
         {
             case "1":
@@ -887,23 +885,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                         if (resLayout.getChildAt(j) instanceof CheckBox)
                         {
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
-                            if(mytmp.equals(""))
+                            if(choice.equals(""))
                             {
-                                if(((CheckBox)resLayout.getChildAt(j)).isChecked())
+                                if(childBox.isChecked())
                                 {
-                                    mytmp="true";
+                                    choice="true";
                                 }else
                                 {
-                                    mytmp="false";
+                                    choice="false";
                                 }
                             }else
                             {
-                                if(((CheckBox)resLayout.getChildAt(j)).isChecked())
+                                if(childBox.isChecked())
                                 {
-                                    mytmp+="#true";
+                                    choice+="#true";
                                 }else
                                 {
-                                    mytmp+="#false";
+                                    choice+="#false";
                                 }
                             }
                         }
@@ -911,7 +909,7 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                     // renderInput already advanced curQindex, so the question on screen is at
                     // curQindex-1.
-                    testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                    testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
 
                 } catch (Exception e) {
                     Log.e("Error in Bind layout", e.toString());
@@ -934,81 +932,81 @@ public class OnlineTesterHandler extends AppCompatActivity
     void resultSaver22_2()
     {
         RelativeLayout myCurLayout=(RelativeLayout)findViewById(testJSON.getType(curSection).equals("222") ? R.id.resultView : R.id.inputLayout);
-        String mytmp="";
+        String choice="";
         try
         {
-            int mycounter=0;
+            int fieldCount=0;
             for(int j=0;j<myCurLayout.getChildCount();j++)
             {
                 if (myCurLayout.getChildAt(j) instanceof EditText)
                 {
                     Log.d("edit text number",Integer.toString(j));
                     EditText childET=(EditText)myCurLayout.getChildAt(j);
-                    if(mycounter==0)
+                    if(fieldCount==0)
                     {
-                        mytmp =((EditText) myCurLayout.getChildAt(j)).getText().toString();
-                    }else if((mycounter==2)&&(testJSON.getType(curSection).equals("22")))
+                        choice =childET.getText().toString();
+                    }else if((fieldCount==2)&&(testJSON.getType(curSection).equals("22")))
                     {
                         // the third field starts the answers of the second question
-                        mytmp +=","+((EditText) myCurLayout.getChildAt(j)).getText().toString();
+                        choice +=","+childET.getText().toString();
                     }else
                     {
-                        mytmp +="#"+((EditText) myCurLayout.getChildAt(j)).getText().toString();
+                        choice +="#"+childET.getText().toString();
                     }
-                    mycounter++;
+                    fieldCount++;
                 }
             }
-            Log.d("choice=",mytmp);
+            Log.d("choice=",choice);
             switch(testJSON.getType(curSection))
             {
                 case "22":
-                    if(mycounter>2)
+                    if(fieldCount>2)
                     {
-                        String[] myTmpArray=mytmp.split(",");
+                        String[] choices=choice.split(",");
                         // renderInput advanced curQindex past both questions of the pair, so they
                         // sit at curQindex-2 and curQindex-1.
-                        testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
-                        testJSON.putChoice(curSection,curQindex-1,myTmpArray[1],testJSON.getType(curSection));
+                        testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
+                        testJSON.putChoice(curSection,curQindex-1,choices[1],testJSON.getType(curSection));
                     }else
                     {
                         // With two fields or fewer, each question has one field, and they are
                         // joined as "x#y".
-                        if(mytmp.contains("#"))
+                        if(choice.contains("#"))
                         {
-                            String[] myTmpArray=mytmp.split("#");
+                            String[] choices=choice.split("#");
                             // "#" alone splits to an empty array, so it is handled before any
                             // element is read.
-                            if(mytmp.equals("#"))
+                            if(choice.equals("#"))
                             {
                                 testJSON.putChoice(curSection,curQindex-2,"",testJSON.getType(curSection));
                                 testJSON.putChoice(curSection,curQindex-1,"",testJSON.getType(curSection));
-                            }else if((myTmpArray.length==1)&&mytmp.substring(0,1).equals("#"))
+                            }else if((choices.length==1)&&choice.substring(0,1).equals("#"))
                             {
                                 testJSON.putChoice(curSection,curQindex-2,"",testJSON.getType(curSection));
-                                testJSON.putChoice(curSection,curQindex-1,myTmpArray[0],testJSON.getType(curSection));
-                            }else if((myTmpArray.length==1)&&mytmp.substring(mytmp.length()-1).equals("#"))
+                                testJSON.putChoice(curSection,curQindex-1,choices[0],testJSON.getType(curSection));
+                            }else if((choices.length==1)&&choice.substring(choice.length()-1).equals("#"))
                             {
                                 // split drops a trailing empty string, so "x#" gives a single
                                 // element. The first question gets "x" and the second an empty
                                 // answer.
-                                testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
                                 testJSON.putChoice(curSection,curQindex-1,"",testJSON.getType(curSection));
                             }else
                             {
-                                testJSON.putChoice(curSection,curQindex-2,myTmpArray[0],testJSON.getType(curSection));
-                                testJSON.putChoice(curSection,curQindex-1,myTmpArray[1],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-2,choices[0],testJSON.getType(curSection));
+                                testJSON.putChoice(curSection,curQindex-1,choices[1],testJSON.getType(curSection));
                             }
                         }else
                         {
                             // A lone field with no "#" is stored for the second question of the
                             // pair only.
-                            testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                            testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
                         }
                     }
                     break;
                 case "2":
                 case "222":
-                    testJSON.putChoice(curSection,curQindex-1,mytmp,testJSON.getType(curSection));
+                    testJSON.putChoice(curSection,curQindex-1,choice,testJSON.getType(curSection));
                     break;
             }
         } catch (Exception e) {
@@ -1021,7 +1019,7 @@ public class OnlineTesterHandler extends AppCompatActivity
      */
     public void shalgaHandler(View v)
     {
-        String[]tmp1222;
+        String[]answers;
         RelativeLayout curLayout;
         if(testJSON==null)
         {
@@ -1030,7 +1028,7 @@ public class OnlineTesterHandler extends AppCompatActivity
         switch(testJSON.getType(curSection))
         {
             case "1":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split(",");
+                answers=testJSON.getResult(curSection,curQindex-1).split(",");
                 RelativeLayout resLayout=(RelativeLayout)findViewById(R.id.resultView);
                 try
                 {
@@ -1043,7 +1041,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                             CheckBox childBox=(CheckBox)resLayout.getChildAt(j);
                             // An option is correct when it starts with "$", possibly after the
                             // space that follows the ",".
-                            if(tmp1222[counter1].startsWith("$")||tmp1222[counter1].startsWith(" $"))
+                            if(answers[counter1].startsWith("$")||answers[counter1].startsWith(" $"))
                             {
                                 childBox.setChecked(true);
                             }
@@ -1061,7 +1059,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 try
                 {
                     // Without a "#" there are no answers, as renderResult drew no fields.
-                    tmp1222=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
+                    answers=testJSON.getResult(curSection,curQindex-1).split("#")[1].split(",");
                     int counter1=0;
                     for(int j=0;j<curLayout.getChildCount();j++)
                     {
@@ -1069,7 +1067,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                             counter1++;
                         }
                     }
@@ -1080,7 +1078,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2":
             case "222222":
             case "22222":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split("#");
+                answers=testJSON.getResult(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
                 {
@@ -1093,7 +1091,7 @@ public class OnlineTesterHandler extends AppCompatActivity
 
                             EditText childET=(EditText)curLayout.getChildAt(j);
                             // Only the first ","-separated alternative of each field is shown.
-                            childET.setText(tmp1222[counter1].split(",")[0]);
+                            childET.setText(answers[counter1].split(",")[0]);
                             counter1++;
                         }
                     }
@@ -1104,7 +1102,7 @@ public class OnlineTesterHandler extends AppCompatActivity
             case "2222":
                 // "2222" shows the saved choices rather than the results. A field whose choice is
                 // empty keeps its current text.
-                tmp1222=testJSON.getChoice(curSection,curQindex-1).split("#");
+                answers=testJSON.getChoice(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
                 {
@@ -1115,9 +1113,9 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                        if(!(tmp1222[counter1].equals("")))
+                        if(!(answers[counter1].equals("")))
                         {
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                         }
 
                             counter1++;
@@ -1128,7 +1126,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                 }
                 break;
             case "222":
-                tmp1222=testJSON.getResult(curSection,curQindex-1).split("#");
+                answers=testJSON.getResult(curSection,curQindex-1).split("#");
                 curLayout=(RelativeLayout)findViewById(R.id.resultView);
                 try
                 {
@@ -1139,7 +1137,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(tmp1222[counter1]);
+                            childET.setText(answers[counter1]);
                             counter1++;
                         }
                     }
@@ -1149,23 +1147,23 @@ public class OnlineTesterHandler extends AppCompatActivity
                 break;
             case "22":
                 // answers of both questions shown together, at most two per question
-                ArrayList<String> myChoiceArray= new ArrayList<String>();
-                String tmpChoiceString1=testJSON.getResult(curSection,curQindex-2);
-                String tmpChoiceString2=testJSON.getResult(curSection,curQindex-1);
+                ArrayList<String> pairAnswers= new ArrayList<String>();
+                String firstResult=testJSON.getResult(curSection,curQindex-2);
+                String secondResult=testJSON.getResult(curSection,curQindex-1);
                 // Each result is split at "#" into at most two fields per question, and of each
                 // field only the text before the first "," is used. Example: "went,has gone#ate"
                 // gives "went" and "ate". The collected values fill the fields in view order.
-                String[] mytmpchoiceArray1=tmpChoiceString1.split("#");
-                myChoiceArray.add(mytmpchoiceArray1[0].split(",")[0]);
-                if(mytmpchoiceArray1.length>1)
+                String[] firstFields=firstResult.split("#");
+                pairAnswers.add(firstFields[0].split(",")[0]);
+                if(firstFields.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray1[1].split(",")[0]);
+                    pairAnswers.add(firstFields[1].split(",")[0]);
                 }
-                String[] mytmpchoiceArray2=tmpChoiceString2.split("#");
-                myChoiceArray.add(mytmpchoiceArray2[0].split(",")[0]);
-                if(mytmpchoiceArray2.length>1)
+                String[] secondFields=secondResult.split("#");
+                pairAnswers.add(secondFields[0].split(",")[0]);
+                if(secondFields.length>1)
                 {
-                    myChoiceArray.add(mytmpchoiceArray2[1].split(",")[0]);
+                    pairAnswers.add(secondFields[1].split(",")[0]);
                 }
                 curLayout=(RelativeLayout)findViewById(R.id.inputLayout);
                 try
@@ -1177,7 +1175,7 @@ public class OnlineTesterHandler extends AppCompatActivity
                         {
                             Log.d("edit text number",Integer.toString(j));
                             EditText childET=(EditText)curLayout.getChildAt(j);
-                            childET.setText(myChoiceArray.get(counter1));
+                            childET.setText(pairAnswers.get(counter1));
                             counter1++;
                         }
                     }
@@ -1201,10 +1199,10 @@ public class OnlineTesterHandler extends AppCompatActivity
             e.printStackTrace();
         }
         grammarDatabaseHandler.openDataBase();
-        String curTab = grammarDatabaseHandler.getAdvanUnit(WebtestlistActivity.selectedUnitNum);
+        String unitText = grammarDatabaseHandler.getAdvanUnit(WebtestlistActivity.selectedUnitNum);
         Intent newIntent = new Intent(OnlineTesterHandler.this, UnitHandler.class);
         newIntent.putExtra("calledFromOnline","true");
-        newIntent.putExtra("curunit", curTab);
+        newIntent.putExtra("curunit", unitText);
         newIntent.putExtra("curtitle",WebtestlistActivity.curTitle);
         startActivity(newIntent);
     }
