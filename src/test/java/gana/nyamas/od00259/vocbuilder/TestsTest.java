@@ -80,7 +80,8 @@ public class TestsTest extends AppTestBase {
         String unit = Files.readString(Paths.get("stubs/testrepo/unit" + (position + 1) + ".json"));
         RecyclerView rows = online.findViewById(R.id.recyclerViewOnline);
         pick(row(rows, position).findViewById(R.id.txtOptionDigit), R.id.mnu_item_test);
-        waitFor(() -> unit.equals(context.getSharedPreferences("NewMyUnitPref", 0).getString("unit", "")));
+        waitFor(() -> unit.equals(context.getSharedPreferences("NewMyUnitPref", 0).getString("unit", ""))
+                && shadowOf(online).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(online);
     }
