@@ -266,12 +266,13 @@ public class TesterHandler extends AppCompatActivity {
         if(currentIndex == MainActivity.MAXWORDSINAFLASHCARD - 1){
             // Float division gives a percentage rather than a truncated integer. For example, 14
             // correct out of 20 gives 70.0. The score goes back to the list the set came from.
+            double acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
             if(MainActivity.DBTYPE != 5){
                 Main2Activity.testActivityDone = true;
-                Main2Activity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
+                Main2Activity.acquired = acquired;
             }else{
                 MiniihActivity.testActivityDone = true;
-                MiniihActivity.acquired = ((float)correctAnswerNum / (float)MainActivity.MAXWORDSINAFLASHCARD) * 100.0;
+                MiniihActivity.acquired = acquired;
             }
             button.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
